@@ -1,0 +1,42 @@
+package com.Dorvimex.Gesoo.module.mine.address;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.Dorvimex.Gesoo.R;
+import com.Dorvimex.Gesoo.widget.NormalTitleBar;
+import com.velrania.common.commonwidget.ProgressLayout;
+
+/**
+ * This binds each annotated field by view id. A missing id or a view of the wrong type fails with
+ * a message naming the field.
+ */
+@SuppressWarnings("unchecked")
+public class AddressManageActivity$$ViewBinder<T extends AddressManageActivity> implements ButterKnife.ViewBinder<T> {
+    @Override
+    public void bind(ButterKnife.Finder finder, final T target, Object source) {
+        View view;
+        view = (View) finder.findRequiredView(source, R.id.ntb, "field 'ntb'");
+        target.ntb = (NormalTitleBar) finder.castView(view, R.id.ntb, "field 'ntb'");
+        view = (View) finder.findRequiredView(source, R.id.progressLayout, "field 'progressLayout'");
+        target.progressLayout = (ProgressLayout) finder.castView(view, R.id.progressLayout, "field 'progressLayout'");
+        view = (View) finder.findRequiredView(source, R.id.swipe_container, "field 'mSRefreshLayout'");
+        target.mSRefreshLayout = (SwipeRefreshLayout) finder.castView(view, R.id.swipe_container, "field 'mSRefreshLayout'");
+        view = (View) finder.findRequiredView(source, R.id.recyclerview, "field 'recyclerview'");
+        target.recyclerview = (RecyclerView) finder.castView(view, R.id.recyclerview, "field 'recyclerview'");
+    }
+
+    /**
+     * Clears every bound field so the activity no longer holds its views after unbinding.
+     */
+    @Override
+    public void unbind(T target) {
+        target.ntb = null;
+        target.progressLayout = null;
+        target.mSRefreshLayout = null;
+        target.recyclerview = null;
+    }
+}
