@@ -199,9 +199,10 @@ public class GoodsDetailActivity extends BaseActivity<BasePresenter> {
         shopCartItem.setGoodsName(goodsName);
         shopCartItem.setNumber(1); // 数量永远都是1
 
-        // The base price only. The selected options travel separately in the groups.
+        // The base price only. The selected options travel separately in the groups, copied
+        // because onDestroy clears the application's list.
         shopCartItem.setPrice(priceCurrent);
-        shopCartItem.setGroups(getSelectedOptionGroups());
+        shopCartItem.setGroups(new ArrayList<>(getSelectedOptionGroups()));
 
         return shopCartItem;
     }

@@ -64,7 +64,7 @@ public class GoodsListActivity extends BaseActivity<GoodsListPresenterImpl> impl
 
         ntb.setTitleText(title);
         ntb.setBackVisibility(true);
-        ntb.setOnClickListener(v -> onBackPressed());
+        ntb.setOnBackListener(v -> onBackPressed());
         initRecyclerView();
         // The first load takes the same path as pull-to-refresh, so the adapter has to exist
         // before this call.

@@ -154,6 +154,7 @@ public class HomeActivity extends BaseActivity<HomeActivityPresenterImpl> implem
                         initLocation();
                     } else {
                         ToastyUtils.showShort(R.string.toast_permission_denied);
+                        loadZones();
                     }
                 });
     }

@@ -65,7 +65,7 @@ public class RecommendHotLinkActivity extends BaseActivity<RecommendHotLinkPrese
 
         ntb.setTitleText(titleName);
         ntb.setBackVisibility(true);
-        ntb.setOnClickListener(v -> RecommendHotLinkActivity.this.onBackPressed());
+        ntb.setOnBackListener(v -> RecommendHotLinkActivity.this.onBackPressed());
 
         initRecyclerView();
 

@@ -143,9 +143,12 @@ public class ShopListActivity extends BaseActivity<ShopListPresenterImpl> implem
     private void initFilterView() {
         btnCancel.setOnClickListener(v -> openAndCloseAnimation(R.anim.from_bottom_exit, false));
         btnConfirm.setOnClickListener(v -> {
-            // Open, distance and sort change only on confirm, and cancel keeps the old values.
-            // categoryId, by contrast, is set on item click and is used by the next load whether
-            // or not confirm is pressed.
+            // Open, distance, sort and the chosen sub-category change only on confirm, and cancel
+            // keeps the old values.
+            SubCategoryBean selected = categoryAdapter.getWhichOneSelected();
+            if (selected != null) {
+                categoryId = selected.getId();
+            }
             open = switchButton.isChecked();
             distance = getDistanceType();
             sort = getSortType();
@@ -277,9 +280,9 @@ public class ShopListActivity extends BaseActivity<ShopListPresenterImpl> implem
             }
             mCurrentPage++;
 
-            // Categories are replaced only by a non-empty list that arrives with non-empty shop
-            // data.
-            if (categoryList != null && categoryList.size() != 0) {
+            // Categories are set once, from the first non-empty list that arrives with shop data,
+            // so "All" keeps the category the screen was opened with.
+            if (categoryAdapter.getData().isEmpty() && categoryList != null && categoryList.size() != 0) {
                 categoryAdapter.setNewData(categoryList);
             }
         }

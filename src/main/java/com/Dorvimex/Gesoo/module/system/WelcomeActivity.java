@@ -83,7 +83,8 @@ public class WelcomeActivity extends BaseActivity<BasePresenter> {
     private void logout() {
         final WelcomeActivity activity = this;
         ParseUser.logOutInBackground((LogOutCallback) e -> {
-            if (e != null) {
+            // The server refuses to end a session it already ended (209); the user is logged out anyway.
+            if (e != null && e.getCode() != 209) {
                 ToastyUtils.showShort(e.getLocalizedMessage());
             } else {
                 // Clear cache

@@ -9,13 +9,19 @@ import com.Dorvimex.Gesoo.module.merchant.main.bean.OptionGroupBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * One row per option group: its name, a hint about selection limits, and a nested list of its
  * options.
  */
 public class GoodsDetailSelectAdapter extends BaseQuickAdapter<OptionGroupBean, BaseViewHolder>{
+
+    // Each group's full option list, kept from its first bind: a selection replaces the group's
+    // own list with the chosen options only.
+    private final Map<OptionGroupBean, List<OptionBean>> allOptions = new IdentityHashMap<>();
 
     public GoodsDetailSelectAdapter(List<OptionGroupBean> array) {
         super(R.layout.layout_goods_detail_select_list, array);
@@ -63,7 +69,10 @@ public class GoodsDetailSelectAdapter extends BaseQuickAdapter<OptionGroupBean, 
         }
 
         // 绑定子控件数据
-        List<OptionBean> data = item.getOptions();
+        if (!allOptions.containsKey(item)) {
+            allOptions.put(item, item.getOptions());
+        }
+        List<OptionBean> data = allOptions.get(item);
 
         // A group without options gets no nested list set up.
         if (data == null || data.size() == 0)

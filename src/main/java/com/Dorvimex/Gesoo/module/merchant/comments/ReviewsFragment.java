@@ -116,9 +116,8 @@ public class ReviewsFragment extends BaseFragment<ReviewsFragmentPresenterImpl> 
 
         //评分
         TextView tvScore = headerView.findViewById(R.id.tv_score);
-        // rating / 2 is integer division, done before the float conversion: 9 becomes 4, shown as
-        // "4.0". The format uses the default locale, so the decimal separator may be a comma.
-        tvScore.setText(String.format("%.1f", Float.parseFloat(rating / 2 + "")));
+        // The format uses the default locale, so the decimal separator may be a comma.
+        tvScore.setText(String.format("%.1f", rating / 2f));
 
         //评论数
         TextView tvReviews = headerView.findViewById(R.id.tv_review);

@@ -46,6 +46,7 @@ import com.velrania.common.util.CommonUtils;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class MerchantDetailMainActivity extends BaseActivity<MerchantDetailMainPresenterImpl> implements MerchantDetailMainView, ShopCartDialog.OnUpdateUIListener{
@@ -269,7 +270,10 @@ public class MerchantDetailMainActivity extends BaseActivity<MerchantDetailMainP
                 detail.getPhone(), detail.getDescription(), links);
         fragmentList.add(sellerFragment);
 
-        mViewPager.setAdapter(new MerchantMainTabsAdapter(getSupportFragmentManager(),fragmentList, getResources().getStringArray(R.array.merchant_tab_type)));
+        String[] titles = getResources().getStringArray(R.array.merchant_tab_type);
+        // Without the items tab the titles start at the reviews tab.
+        titles = Arrays.copyOfRange(titles, titles.length - fragmentList.size(), titles.length);
+        mViewPager.setAdapter(new MerchantMainTabsAdapter(getSupportFragmentManager(),fragmentList, titles));
         // The limit is at least the tab count (three at most), so switching tabs never recreates a
         // fragment.
         mViewPager.setOffscreenPageLimit(4);

@@ -116,22 +116,21 @@ public class CreditCardManageActivity extends BaseActivity<BasePresenter> implem
      * 当页面加载信息的时候
      */
     private void onRefresh() {
-        // Reuses mCustomer if it is already set and falls back to the CustomerSession cache only
-        // when it is null. Each early return hides the progress bar shown here.
+        // The card was added by the backend, outside the SDK, so the customer is fetched anew
+        // rather than read from the cache.
         progressbar.setVisibility(View.VISIBLE);
-        if (mCustomer == null) {
-            mCustomer = CustomerSession.getInstance().getCachedCustomer();
-        }
-        if (mCustomer == null) {
-            progressbar.setVisibility(View.GONE);
-            return;
-        }
-        List<CustomerSource> sources = mCustomer.getSources();
-        if (sources.size() == 0) {
-            progressbar.setVisibility(View.GONE);
-            return;
-        }
-        handleCreditCardData(sources);
+        CustomerSession.getInstance().updateCurrentCustomer(new CustomerSession.CustomerRetrievalListener() {
+            @Override
+            public void onCustomerRetrieved(@NonNull Customer customer) {
+                mCustomer = customer;
+                handleCreditCardData(customer.getSources());
+            }
+
+            @Override
+            public void onError(int httpCode, @Nullable String errorMessage, @Nullable StripeError stripeError) {
+                progressbar.setVisibility(View.GONE);
+            }
+        });
     }
 
     /**

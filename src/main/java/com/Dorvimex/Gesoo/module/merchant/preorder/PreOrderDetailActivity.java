@@ -532,6 +532,7 @@ public class PreOrderDetailActivity extends BaseActivity<OrderDetailPresenterImp
         // voucher must be picked again after each token request, e.g. after an address change.
         voucherValue = 0.0;
         voucherId = "";
+        mPreOrderHeaderview.mHeaderviewVouchersText.setText(R.string.no_use);
         mFooterviewVouchersText.setText(String.format("-$%.2f", voucherValue));
         mFooterviewTotalMoney.setText(String.format("$%.2f", calcTotalMoney(mPreOrderHeaderview.getTipMoney())));
 
@@ -582,6 +583,7 @@ public class PreOrderDetailActivity extends BaseActivity<OrderDetailPresenterImp
 
     @Override
     public void orderPlaceFailed(String errorMsg) {
+        ToastyUtils.showShort(errorMsg);
         // Only an Alipay payment (paymentType 1) detaches its Stripe source when placing fails; a
         // failed card payment leaves sourceId as it is.
         if (paymentType == 1) {

@@ -131,7 +131,7 @@ public class SellerFragment extends BaseFragment<BasePresenter> implements BaseQ
             return ;
         }
         TextView text_reviews = (TextView) headerview.findViewById(R.id.text_reviews);
-        text_reviews.setText(String.format(getResources().getString(R.string.user_reviews), Float.parseFloat(""+rating/2)));
+        text_reviews.setText(String.format(getResources().getString(R.string.user_reviews), rating / 2f));
         TextView text_hours = (TextView) headerview.findViewById(R.id.text_hours);
         text_hours.setText(TextUtils.isEmpty(hours) ? "" : hours);
         TextView text_address = (TextView) headerview.findViewById(R.id.text_address);

@@ -111,7 +111,8 @@ public class EditPersonalProfileActivity extends BaseActivity<EditPersonalProfil
         mEditBio.setText(currentUser.getString("description"));
         mEditEmail.setText(currentUser.getEmail());
         mTextPhone.setText(currentUser.getString("phone"));
-        switch (currentUser.getString("gender")){
+        String savedGender = currentUser.getString("gender");
+        if (savedGender != null) switch (savedGender){
             case "0":
                 mTextSex.setText(R.string.not_specified);
                 break;
@@ -255,7 +256,7 @@ public class EditPersonalProfileActivity extends BaseActivity<EditPersonalProfil
 
     @Override
     public void verifyPhoneSuccess(String code) {
-        verifyPhoneErrorMsg = "";
+        verifyPhoneErrorMsg = getString(R.string.verify_code_has_error);
         if (TextUtils.isEmpty(code)) {
             return;
         }

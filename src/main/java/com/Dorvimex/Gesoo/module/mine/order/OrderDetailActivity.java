@@ -261,12 +261,11 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenterImpl> 
         showPrices(order);
 
         // 支付的收据图片
-        if (TextUtils.isEmpty(order.getReceiptUrl())) {
-            return;
+        if (!TextUtils.isEmpty(order.getReceiptUrl())) {
+            ImageLoaderUtils.display(this, receiptUrlImg, order.getReceiptUrl());
+            // 设置该收据图片的比例
+            receiptUrlImg.getLayoutParams().height = ScreenUtils.getScreenWidth(this) * 4 / 3;
         }
-        ImageLoaderUtils.display(this, receiptUrlImg, order.getReceiptUrl());
-        // 设置该收据图片的比例
-        receiptUrlImg.getLayoutParams().height = ScreenUtils.getScreenWidth(this) * 4 / 3;
 
         // 获取司机信息
         if (!order.isHasDriver()) {
@@ -474,9 +473,9 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenterImpl> 
             // The voucher line is capped at the computed total, so with the numbers above it reads
             // -$16.69, not -$20.00.
             if (prices.getVoucher() >= totalMoney) {
-                vouchersText.setText(String.format("-$%s", totalMoney));
+                vouchersText.setText(String.format("-$%.2f", totalMoney));
             } else {
-                vouchersText.setText(String.format("-$%s", prices.getVoucher()));
+                vouchersText.setText(String.format("-$%.2f", prices.getVoucher()));
             }
         }
 
@@ -579,6 +578,10 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenterImpl> 
                 if (driverDetail.getLatitude() == 0 || driverDetail.getLongitude() == 0) {
                     return;
                 }
+                // The driver's reply can come before the map is ready; then no marker is added.
+                if (mMap == null) {
+                    return;
+                }
                 LatLng latLng = new LatLng(driverDetail.getLatitude(), driverDetail.getLongitude());  // 定义一个二维坐标
                 MarkerOptions markerOptions = new MarkerOptions();          // 设置定义点的配置
                 mMap.addMarker(markerOptions.position(latLng).title(""));
@@ -648,13 +651,12 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenterImpl> 
                 if(order==null){
                     return;
                 }
-                DeliveryAddress deliveryAddress = order.getDeliveryAddress();
-                if (deliveryAddress == null) {
+                ShippingAddress storeAddress = order.getShippingAddress();
+                if (storeAddress == null) {
                     return;
                 }
-                // Navigation targets the coordinates of the delivery address.
-                AMapUtils.startNaviGoogle(this,deliveryAddress.getLatitude(),
-                        deliveryAddress.getLongitude());
+                AMapUtils.startNaviGoogle(this,storeAddress.getLatitude(),
+                        storeAddress.getLongitude());
                 break;
             case R.id.o_ll_02:      // 联系客服
                 requestCallPhonePermission();

@@ -114,6 +114,7 @@ public class VouchersActivity extends BaseActivity<VouchersPresenterImpl> implem
     @Override
     public void loadVoucherListFailed(String msg) {
         ToastyUtils.showShort(msg);
+        showError();
     }
 
     @Override

@@ -68,6 +68,13 @@ public class LoginFragment$$ViewBinder<T extends LoginFragment> implements Butte
         target.onClick(v);
       }
     });
+    view = finder.findRequiredView(source, R.id.to_signup, "method 'onClick'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
   }
 
   @Override

@@ -121,7 +121,8 @@ public class LoginFragment extends BaseFragment<LoginPresenterImpl> implements L
             R.id.iv_btn_login_type_facebook,
             R.id.iv_btn_login_type_wechat,
             R.id.btn_privacy,
-            R.id.btn_terms
+            R.id.btn_terms,
+            R.id.to_signup
     })
     void onClick(View view) {
         switch (view.getId()) {
@@ -164,6 +165,10 @@ public class LoginFragment extends BaseFragment<LoginPresenterImpl> implements L
 
             case R.id.iv_btn_login_type_wechat:
                 WXLogin();
+                break;
+
+            case R.id.to_signup:
+                callback.getData(1, "去注册", 0);
                 break;
         }
     }

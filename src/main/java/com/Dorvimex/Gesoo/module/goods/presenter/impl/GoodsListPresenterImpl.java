@@ -61,7 +61,7 @@ public class GoodsListPresenterImpl extends BasePresenter<GoodsListActivity> imp
     }
 
     /**
-     * A connection failure shows the error view. An invalid session token makes no view call here.
+     * A connection failure shows the error view. An invalid session token logs out.
      * Any other code shows the exception's message.
      */
     private void handleError(ParseException pe) {
@@ -71,6 +71,7 @@ public class GoodsListPresenterImpl extends BasePresenter<GoodsListActivity> imp
                 getIView().showError();
                 break;
             case ParseException.INVALID_SESSION_TOKEN:
+                logout();
                 break;
             default:
                 getIView().loadDataFailed(pe.getLocalizedMessage());

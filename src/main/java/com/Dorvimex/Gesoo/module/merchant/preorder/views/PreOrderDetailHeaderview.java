@@ -212,9 +212,9 @@ public class PreOrderDetailHeaderview extends LinearLayout implements View.OnCli
     public void updateHeaderviewUI(@NonNull PreOrderDetailBean detailBean, String storeName,String store_id) {
         this.store_id = store_id;
         mHeaderviewStoreNameText.setText(storeName);
-        // The index resets to the first period on every refresh. mDeliveryTime from an earlier
-        // pick is kept, though, and still overrides the first period's label below.
+        // The periods are new on every refresh, so the choice resets to the first one.
         deliveryPeriodIndex = 0;
+        mDeliveryTime = null;
 
         //收货地址
         AddressBean address = detailBean.getDeliveryAddress();

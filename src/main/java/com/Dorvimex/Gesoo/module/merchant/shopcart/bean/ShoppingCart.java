@@ -56,7 +56,7 @@ public class ShoppingCart {
     }
 
     /**
-     * A matching goods id with an identical set of option names adds one to the existing line.
+     * A matching goods id with an identical set of option ids adds one to the existing line.
      * Anything else becomes a new line. Every group must have a non-null option list.
      */
     public void addGoodsInToShopcart(@NonNull ShopCartItem item) {
@@ -91,7 +91,7 @@ public class ShoppingCart {
                 for (OptionGroupBean bean : groups) {
                     list1.addAll(bean.getOptions());
                 }
-                // Names {Large, Spicy} and {Spicy, Large} merge to 4 and collapse to 2, which
+                // Ids {Large, Spicy} and {Spicy, Large} merge to 4 and collapse to 2, which
                 // equals size0, so it is the same line. {Large, Mild} collapses to 3, so it is a
                 // new line.
                 int size0 = list0.size();
@@ -105,18 +105,17 @@ public class ShoppingCart {
                     }
                 }
             }
-            // only the first item with the same goods id is compared
-            break;
+            if (flag) break;
         }
 
         if (!flag) shopCartItemList.add(item);
     }
 
     /**
-     * Keeps one option per distinct name, sorted by name. Names must be non-null for compareTo.
+     * Keeps one option per distinct id, sorted by id. Ids must be non-null for compareTo.
      */
     private List<OptionBean> removalDupOptions(List<OptionBean> list0) {
-        Comparator<OptionBean> comparator = (o1, o2) -> o1.getName().compareTo(o2.getName());
+        Comparator<OptionBean> comparator = (o1, o2) -> o1.getId().compareTo(o2.getId());
         Set<OptionBean> sets = new TreeSet<>(comparator);
         sets.addAll(list0);
         return new ArrayList<>(sets);

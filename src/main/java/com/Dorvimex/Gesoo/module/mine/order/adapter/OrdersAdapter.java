@@ -45,8 +45,18 @@ public class OrdersAdapter extends BaseQuickAdapter<Orders, BaseViewHolder> {
         // Date text is null when there is no history entry with status 0.
         helper.setText(R.id.date_text_0, getNodeDateTimeByStatus(item.getHistories(), 0));
 
-        // Only codes 1, 3, 4 and 10 change the progress views. Any other code leaves them as they
-        // were last set on this holder.
+        // Every row starts from "placed" (a recycled holder keeps the last order's progress); only
+        // codes 1, 3, 4 and 10 then change the progress views.
+        int[][] steps = {{R.id.status_view_1, R.id.status_node_1, R.id.status_text_1, R.id.date_text_1},
+                {R.id.status_view_2, R.id.status_node_2, R.id.status_text_2, R.id.date_text_2},
+                {R.id.status_view_3, R.id.status_node_3, R.id.status_text_3, R.id.date_text_3}};
+        for (int[] step : steps) {
+            helper.setBackgroundColor(step[0], mContext.getResources().getColor(R.color.common_bg_color));
+            helper.setImageDrawable(step[1], mContext.getResources().getDrawable(R.drawable.bg_d9d9d9_circular));
+            helper.setVisible(step[2], false);
+            helper.setVisible(step[3], true);
+            helper.setText(step[3], null);
+        }
         switch (item.getStatus()) {
             case 1:
                 helper.setBackgroundColor(R.id.status_view_1, mContext.getResources().getColor(R.color.main_color));

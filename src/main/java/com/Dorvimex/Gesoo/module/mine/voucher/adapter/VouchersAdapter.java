@@ -29,8 +29,8 @@ public class VouchersAdapter extends BaseQuickAdapter<VoucherBean, BaseViewHolde
         // A null store list and an empty one are treated the same, and both show the unrestricted
         // layout.
         if (stores == null || stores.size() == 0) {
-            helper.setGone(R.id.ll_01, true);
-            helper.setGone(R.id.ll_02, false);
+            helper.setGone(R.id.ll_01, false);
+            helper.setGone(R.id.ll_02, true);
 
             // Redeemed is checked before expired, so a voucher that is both shows as redeemed.
             // Both states use the gray background and the used image; only available vouchers get
@@ -51,8 +51,8 @@ public class VouchersAdapter extends BaseQuickAdapter<VoucherBean, BaseViewHolde
 
             helper.setText(R.id.expired_text2, mContext.getResources().getString(R.string.valid) + " " + item.getPeriod());
         } else {
-            helper.setGone(R.id.ll_01, false);
-            helper.setGone(R.id.ll_02, true);
+            helper.setGone(R.id.ll_01, true);
+            helper.setGone(R.id.ll_02, false);
 
             if (item.isRedeemed()) {
                 helper.setText(R.id.btnDesc1, mContext.getResources().getString(R.string.redeemed));

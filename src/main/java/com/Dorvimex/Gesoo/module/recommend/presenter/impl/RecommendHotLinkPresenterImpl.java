@@ -71,13 +71,14 @@ public class RecommendHotLinkPresenterImpl extends BasePresenter<RecommendHotLin
     }
 
     /**
-     * Maps Parse error codes to view feedback. CONNECTION_FAILED shows the error view, and any
-     * other code passes its localized message to loadDataFailed.
+     * Maps Parse error codes to view feedback. CONNECTION_FAILED shows the error view,
+     * INVALID_SESSION_TOKEN logs out, and any other code passes its localized message to
+     * loadDataFailed.
      */
     private void handleError(ParseException e) {
         switch (e.getCode()) {
             case ParseException.INVALID_SESSION_TOKEN:{
-
+                logout();
             }
 
             break;

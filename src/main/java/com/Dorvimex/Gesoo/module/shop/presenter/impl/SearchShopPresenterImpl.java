@@ -71,8 +71,9 @@ public class SearchShopPresenterImpl extends BasePresenter<SearchShopActivity> i
             case ParseException.CONNECTION_FAILED:
                 getIView().showError();
                 break;
-            // An invalid session token gets no view callback from this method.
+            // An invalid session token ends the session and opens the login page.
             case ParseException.INVALID_SESSION_TOKEN:
+                logout();
                 break;
             default:
                 getIView().searchShopDataFailed(e.getLocalizedMessage());

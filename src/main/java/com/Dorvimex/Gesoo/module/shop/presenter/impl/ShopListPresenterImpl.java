@@ -110,8 +110,9 @@ public class ShopListPresenterImpl extends BasePresenter<ShopListActivity> imple
             case ParseException.CONNECTION_FAILED:
                 getIView().showError();
                 break;
-            // An invalid session token gets no view callback from this method.
+            // An invalid session token ends the session and opens the login page.
             case ParseException.INVALID_SESSION_TOKEN:
+                logout();
                 break;
             default:
                 getIView().loadDataFailed(e.getLocalizedMessage());

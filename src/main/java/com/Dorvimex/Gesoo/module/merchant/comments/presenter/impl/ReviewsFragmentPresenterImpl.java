@@ -31,7 +31,7 @@ public class ReviewsFragmentPresenterImpl extends BasePresenter<ReviewsFragment>
         String TAG = ReviewsFragment.class.getSimpleName() + ".store_get_comments";
         // Calls the storeGetComments cloud function over plain HTTP; the body is parsed as a
         // BaseModel.
-        OkHttpUtils.post("https://api.example/parse/functions/storeGetComments")
+        OkHttpUtils.post(mContext.getString(R.string.parse_server_url) + "functions/storeGetComments")
                 .tag(TAG)
                 .params("storeId", storeId)
                 .execute(new ApiCompleteCallBack<BaseModel<CommentsResultBean>>() {
@@ -80,9 +80,8 @@ public class ReviewsFragmentPresenterImpl extends BasePresenter<ReviewsFragment>
                     public void onAfter(@Nullable BaseModel<CommentsResultBean> bean, @Nullable Exception e) {
                         super.onAfter(bean, e);
                         if (getIView() == null) return;
-                        // This runs with either the bean or the exception, so the content view is
-                        // shown whatever the outcome above.
-                        getIView().showContent();
+                        // After an error the error view stays.
+                        if (e == null) getIView().showContent();
                     }
                 });
     }

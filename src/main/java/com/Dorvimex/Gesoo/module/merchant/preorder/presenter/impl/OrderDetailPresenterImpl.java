@@ -94,12 +94,16 @@ public class OrderDetailPresenterImpl extends BasePresenter<PreOrderDetailActivi
         }
 
         OrderDetailPresenterImpl orderDetailPresenter = this;
+        // Stripe asks the provider again whenever it needs a new key; only the first answer is
+        // this request's.
+        boolean[] answered = {false};
         // The provider reports both success and failure as a string, and failures carry the
         // "Error：" prefix.
         CustomerSession.initCustomerSession(new CustomerExampleEphemeralKeyProvider(response -> {
-            if (null == orderDetailPresenter.getIView()) {
+            if (null == orderDetailPresenter.getIView() || answered[0]) {
                 return;
             }
+            answered[0] = true;
             if (type == 1) {
                 orderDetailPresenter.getIView().showContent();
             }

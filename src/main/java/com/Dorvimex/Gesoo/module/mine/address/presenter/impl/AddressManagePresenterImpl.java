@@ -118,10 +118,10 @@ public class AddressManagePresenterImpl extends BasePresenter<AddressManageActiv
         if(getIView()==null){
             return;
         }
-        // Only userId and addressId are sent here; there is no language parameter.
         Map<String,Object> params=new TreeMap<String, Object>();
         params.put("userId",userId);
         params.put("addressId",addressId);
+        params.put("language",getLanguageType());
         getIView().showLoading();
         ParseCloud.callFunctionInBackground("userSetDefaultAddress", params, new FunctionCallback<String>() {
             public void done(String object, ParseException e) {

@@ -34,8 +34,8 @@ public class CreateAddressPresenterImpl extends BasePresenter<CreateAddressActiv
             return;
         }
         // The state list is built locally with no network call and no loading view, and is
-        // delivered synchronously. Ids run as strings from "1" to "49" in list order. Codes are
-        // passed exactly as written.
+        // delivered synchronously. Ids run as strings from "1" to "49" in list order, and "50" for
+        // NH. Codes are passed exactly as written.
         List<StateBean> stateList=new ArrayList<>();
        stateList.add(new StateBean("1","AL"));
         stateList.add(new StateBean("2","Ak"));
@@ -65,6 +65,7 @@ public class CreateAddressPresenterImpl extends BasePresenter<CreateAddressActiv
         stateList.add(new StateBean("26","MT"));
         stateList.add(new StateBean("27","NE"));
         stateList.add(new StateBean("28","NV"));
+        stateList.add(new StateBean("50","NH"));
         stateList.add(new StateBean("29","NJ"));
         stateList.add(new StateBean("30","NM"));
         stateList.add(new StateBean("31","NY"));
@@ -115,6 +116,7 @@ public class CreateAddressPresenterImpl extends BasePresenter<CreateAddressActiv
                 if(getIView()==null){
                     return;
                 }
+                getIView().showContent();
                 if (e == null) {
                     // A missing response body is reported as a failure with the data_load_failed
                     // string.
@@ -160,6 +162,7 @@ public class CreateAddressPresenterImpl extends BasePresenter<CreateAddressActiv
                 if(getIView()==null){
                     return;
                 }
+                getIView().showContent();
                 if (e == null) {
                     if(object!=null) {
                         AddressOperateResultBean resultBean = JsonUtils.fromJson(JSONObject.toJSONString(object), AddressOperateResultBean.class);

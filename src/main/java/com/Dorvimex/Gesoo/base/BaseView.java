@@ -1,0 +1,10 @@
+package com.Dorvimex.Gesoo.base;
+
+public interface BaseView {
+
+    void showLoading();
+
+    void showContent();
+
+    void showError();
+}

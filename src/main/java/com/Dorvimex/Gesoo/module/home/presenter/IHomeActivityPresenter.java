@@ -1,0 +1,9 @@
+package com.Dorvimex.Gesoo.module.home.presenter;
+
+/**
+ * Loads the delivery zones for the region choice.
+ */
+public interface IHomeActivityPresenter {
+
+    void getZones();
+}

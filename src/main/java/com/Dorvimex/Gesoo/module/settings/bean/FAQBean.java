@@ -1,0 +1,26 @@
+package com.Dorvimex.Gesoo.module.settings.bean;
+
+/**
+ * One help-center entry of the userGetFAQ reply.
+ */
+public class FAQBean {
+
+    private String question;
+    private String answer;
+
+    public String getQuestion() {
+        return question;
+    }
+
+    public void setQuestion(String question) {
+        this.question = question;
+    }
+
+    public String getAnswer() {
+        return answer;
+    }
+
+    public void setAnswer(String answer) {
+        this.answer = answer;
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the Stripe Android SDK (billing service, not rebuilt): a failure of a Stripe request.
+package com.stripe.android.exception;
+
+public class InvalidRequestException extends StripeException {
+
+    public InvalidRequestException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,14 @@
+// Replacement for Luban image compression (top.zibin.luban): the compression callbacks, all on the
+// main thread.
+package top.zibin.luban;
+
+import java.io.File;
+
+public interface OnCompressListener {
+
+    void onStart();
+
+    void onSuccess(File file);
+
+    void onError(Throwable e);
+}
