@@ -3,6 +3,7 @@
 // match the app's setting in src/main/res/values/server.xml.
 const express = require('express');
 const { ParseServer } = require('parse-server');
+const FSFilesAdapter = require('@parse/fs-files-adapter');
 
 const port = Number(process.env.PARSE_PORT || 1337);
 const serverURL = `http://127.0.0.1:${port}/parse`;
@@ -16,6 +17,8 @@ async function main() {
     masterKeyIps: ['127.0.0.1', '::1'],
     serverURL,
     cloud: `${__dirname}/cloud/main.js`,
+    // Files (the avatar) are kept on disk: parse-server's default file store needs MongoDB.
+    filesAdapter: new FSFilesAdapter({ filesSubDirectory: 'files' }),
     allowClientClassCreation: false,
     logLevel: process.env.PARSE_LOG_LEVEL || 'warn',
   });
