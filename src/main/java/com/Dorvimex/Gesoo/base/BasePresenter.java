@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.Dorvimex.Gesoo.app.GesooApplication;
 import com.Dorvimex.Gesoo.module.system.SystemActivity;
 import com.parse.LogOutCallback;
+import com.parse.ParseException;
 import com.parse.ParseUser;
 import com.velrania.common.util.CleanCacheUtils;
 import com.velrania.common.util.SharePrefUtils;
@@ -48,7 +49,8 @@ public class BasePresenter<V> {
     /** Ends an invalid session: logs out, clears the cache and opens the login page alone. */
     protected void logout() {
         ParseUser.logOutInBackground((LogOutCallback) e -> {
-            if (e != null) {
+            // The user is logged out on the device even when the server refuses the ended session.
+            if (e != null && e.getCode() != ParseException.INVALID_SESSION_TOKEN) {
                 ToastyUtils.showShort(e.getLocalizedMessage());
                 return;
             }

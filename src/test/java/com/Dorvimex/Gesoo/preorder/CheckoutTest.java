@@ -224,6 +224,8 @@ public class CheckoutTest {
         assertEquals(Intent.ACTION_VIEW, wallet.getAction());
         assertTrue(wallet.getDataString().startsWith("alipays://"));
         shadowOf(screen).receiveResult(wallet, Activity.RESULT_CANCELED, null);
+        Dialog linking = ShadowDialog.getLatestDialog();
+        waitFor(() -> !linking.isShowing());
 
         screen.findViewById(R.id.btn_selected).performClick();
         waitFor(screen::isFinishing);

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.Dorvimex.Gesoo.R;
 import com.Dorvimex.Gesoo.module.shop.ShopListActivity;
+import com.Dorvimex.Gesoo.module.system.SystemActivity;
 import com.Dorvimex.Gesoo.testing.Backend;
 
 import org.junit.Test;
@@ -15,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -23,6 +25,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShopListActivityTest {
@@ -92,5 +95,19 @@ public class ShopListActivityTest {
         ShopData.row(categories, "All").performClick();
         activity.findViewById(R.id.btn_confirm).performClick();
         Backend.waitFor(() -> ShopData.names(list).equals(Arrays.asList(prefix + "open", prefix + "pizza")));
+    }
+
+    @Test
+    public void anEndedSessionLeadsToTheLoginPage() throws Exception {
+        String token = Backend.loginNewUser().getSessionToken();
+        String where = URLEncoder.encode("{\"sessionToken\":\"" + token + "\"}", "UTF-8");
+        String session = Backend.rest("GET", "sessions?where=" + where, null).getJSONArray("results")
+                .getJSONObject(0).getString("objectId");
+        Backend.rest("DELETE", "sessions/" + session, null);
+
+        ShopListActivity activity = open("Food", ShopData.category("Food", null, 0, Collections.emptyList()));
+        Backend.waitFor(activity::isFinishing);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SystemActivity.class.getName(), next.getComponent().getClassName());
     }
 }

@@ -199,10 +199,9 @@ public class GoodsDetailActivity extends BaseActivity<BasePresenter> {
         shopCartItem.setGoodsName(goodsName);
         shopCartItem.setNumber(1); // 数量永远都是1
 
-        // The base price only. The selected options travel separately in the groups, copied
-        // because onDestroy clears the application's list.
+        // The base price only. The selected options travel separately in the groups.
         shopCartItem.setPrice(priceCurrent);
-        shopCartItem.setGroups(new ArrayList<>(getSelectedOptionGroups()));
+        shopCartItem.setGroups(getSelectedOptionGroups());
 
         return shopCartItem;
     }

@@ -50,7 +50,8 @@ public class UserFAQPresenterImpl extends BasePresenter<UserFAQActivity> impleme
                         return;
 
                     // ParseException.INVALID_SESSION_TOKEN.
-                    case 209:  // logout
+                    case 209:
+                        logout();
                         break;
 
                     default:
