@@ -5,5 +5,5 @@ package com.velrania.common.callback;
  * action, code is a status and data carries the values.
  */
 public interface CommonDataCallBack<T, K> {
-    void getData(T target, K api, int code, K... data);
+    void getData(T target, K api, int code, String... data);
 }
