@@ -41,6 +41,7 @@ public class RecommendHotLinkActivityTest {
         module.put("name", "Picks");
         module.put("type", 1);
         module.put("style", 1);
+        module.put("zone", Backend.unique("zone"));
         module.put("articles", ShopData.pointers("Article", Arrays.asList(
                 article(first, "https://example.com/deal", store), article(second, "https://example.com/news", null))));
         String moduleId = Backend.create("HomeModule", module);
