@@ -136,7 +136,7 @@ async function fillAddress(req, a) {
   const zone = (await new Parse.Query('Zone').limit(1000).find(MASTER)).find((z) => [z.get('name'), ...Object.values(z.get('names') || {})]
     .some((n) => typeof n === 'string' && n.toLowerCase() === city));
   if (zone && zone.get('location')) a.set('location', zone.get('location'));
-  else a.unset('location');
+  else if (a.has('location')) a.unset('location');
 }
 
 Parse.Cloud.define('userGetAddresses', async (req) => {
