@@ -194,3 +194,5 @@ Parse.Cloud.define('userUpdateImage', async (req) => {
   await user.save(null, MASTER);
   return 'Success';
 });
+
+module.exports = { storeItem };

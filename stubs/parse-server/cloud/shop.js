@@ -11,7 +11,8 @@
 // tapped (home.js sends the module's own id when it has no category): then the module's stores,
 // products or articles are the list.
 const { MASTER, lang, fail } = require('./util.js');
-const { localized, localizedText, storeIsOpen, storeDistance } = require('./merchant.js');
+const { localized, storeIsOpen } = require('./merchant.js');
+const { storeItem } = require('./home.js');
 
 const PAGE_SIZE = 10;
 
@@ -53,23 +54,6 @@ async function listed(categoryId, key, className) {
   if (category) return pointed(await withDescendants(category), key, className);
   const module = await getOrNull('HomeModule', categoryId);
   return module ? pointed([module], key, className) : [];
-}
-
-function storeItem(store, params, language) {
-  return {
-    id: store.id,
-    name: localized(store, 'name', language),
-    city: store.get('city') || '',
-    imageSmallUrl: store.get('imageSmallUrl') || '',
-    rating: store.get('rating') || 0,
-    review: store.get('review') || 0,
-    distance: storeDistance(store, params),
-    average: store.get('average') || 0,
-    tags: (store.get('tags') || []).map((t) => localizedText(t, language)),
-    discounts: (store.get('discounts') || []).map((d) => ({
-      name: localized(d, 'name', language), color: d.color || [], iconUrl: d.iconUrl || '',
-    })),
-  };
 }
 
 function hasPosition(params) {
