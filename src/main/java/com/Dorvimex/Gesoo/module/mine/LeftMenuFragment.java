@@ -247,6 +247,8 @@ public class LeftMenuFragment extends BaseFragment<UploadThumbnailPresenterImpl>
             startNextActivity(null, SystemActivity.class, true);
             return;
         }
+        // Local copies put back after an earlier fetch would win over what the server now holds.
+        parseUser.revert();
         parseUser.fetchInBackground((GetCallback<ParseObject>) (parseObject, e) -> {
             // Stops the spinner before the error checks, so it stops on failure as well.
             mSRefreshLayout.setRefreshing(false);

@@ -41,6 +41,8 @@ public class WelcomeActivity extends BaseActivity<BasePresenter> {
             return;
         }
 
+        // Local copies put back after an earlier fetch would win over what the server now holds.
+        currentUser.revert();
         currentUser.fetchInBackground((GetCallback<ParseObject>) (object, e) -> {
             if (e != null) {
 

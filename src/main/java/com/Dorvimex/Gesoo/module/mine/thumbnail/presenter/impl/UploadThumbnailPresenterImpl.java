@@ -64,6 +64,8 @@ public class UploadThumbnailPresenterImpl extends BasePresenter<LeftMenuFragment
         if(user == null) return;
 
         // Reloads the user from the server so the local copy carries the new thumbnail.
+        // Local copies put back after an earlier fetch would win over the new thumbnail.
+        user.revert();
         user.fetchInBackground((GetCallback<ParseObject>) (parseObject, e) -> {
             if(e != null) {
                 return;
