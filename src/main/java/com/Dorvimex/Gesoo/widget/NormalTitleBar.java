@@ -38,7 +38,8 @@ public class NormalTitleBar extends RelativeLayout {
     }
 
     public void setBackVisibility(boolean visible) {
-        ivBack.setVisibility(visible ? VISIBLE : GONE);
+        // The image and its word stand in one frame.
+        ((View) ivBack.getParent()).setVisibility(visible ? VISIBLE : GONE);
     }
 
     public void setOnBackListener(OnClickListener listener) {
@@ -58,7 +59,7 @@ public class NormalTitleBar extends RelativeLayout {
     }
 
     public void setRightImageVisibility(boolean visible) {
-        ivRight.setVisibility(visible ? VISIBLE : GONE);
+        ((View) ivRight.getParent()).setVisibility(visible ? VISIBLE : GONE);
     }
 
     public void setRightImageSrc(@DrawableRes int resId) {
