@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -46,22 +47,31 @@ public class CaptureActivityTest {
         }
     }
 
-    /** Shows the camera one preview frame (NV21) holding the QR code of text on white. */
+    /**
+     * Holds the QR code of text, on white, before the camera. Each preview frame (NV21) that the scanner asks for
+     * shows it a little smaller and turned a quarter from the last, as a hand-held phone would: ZXing misses a few
+     * codes in one exact pose.
+     */
     private void show(String text) throws Exception {
         Camera camera = ReflectionHelpers.getField(screen, "camera");
+        ShadowCamera lens = shadowOf(camera);
         Camera.Size size = camera.getParameters().getPreviewSize();
         Bitmap code = ZxingUtil.getInstance().encodeAsBitmap(screen, text);
-        byte[] frame = new byte[size.width * size.height * 3 / 2];
-        Arrays.fill(frame, (byte) 0xFF);
-        Arrays.fill(frame, size.width * size.height, frame.length, (byte) 0x80);
-        int side = Math.min(size.width, size.height);
-        for (int y = 0; y < side; y++) {
-            for (int x = 0; x < side; x++) {
-                int pixel = code.getPixel(x * code.getWidth() / side, y * code.getHeight() / side);
-                if ((pixel & 0xFF) < 0x80) frame[y * size.width + x] = 0;
+        for (int side = Math.min(size.width, size.height), turn = 0; side > 100 && lens.isPreviewing(); side -= 4, turn ^= 1) {
+            byte[] frame = new byte[size.width * size.height * 3 / 2];
+            Arrays.fill(frame, (byte) 0xFF);
+            Arrays.fill(frame, size.width * size.height, frame.length, (byte) 0x80);
+            for (int y = 0; y < side; y++) {
+                for (int x = 0; x < side; x++) {
+                    int u = turn == 0 ? x : y, v = turn == 0 ? y : side - 1 - x;
+                    int pixel = code.getPixel(u * code.getWidth() / side, v * code.getHeight() / side);
+                    if ((pixel & 0xFF) < 0x80) frame[y * size.width + x] = 0;
+                }
             }
+            lens.invokePreviewCallback(frame);
+            camera.setOneShotPreviewCallback(null); // a one-shot callback takes one frame
+            Backend.waitFor(() -> !lens.isPreviewing() || ReflectionHelpers.getField(lens, "previewCallback") != null);
         }
-        shadowOf(camera).invokePreviewCallback(frame);
     }
 
     private int rowsOfUser(String className, String field, Object value) throws Exception {
