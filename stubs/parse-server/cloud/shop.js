@@ -12,7 +12,7 @@
 // products or articles are the list.
 const { MASTER, lang, fail } = require('./util.js');
 const { localized, storeIsOpen } = require('./merchant.js');
-const { storeItem } = require('./home.js');
+const { storeItem, productItem } = require('./home.js');
 
 const PAGE_SIZE = 10;
 
@@ -125,18 +125,7 @@ Parse.Cloud.define('storeGetProducts', async (req) => {
   const language = lang(req);
   const products = (await listed(req.params.categoryId, 'products', 'Product')).filter((p) => p.get('store'));
   return {
-    products: products.map((p) => {
-      const current = p.get('priceCurrent') || 0;
-      const original = p.get('priceOriginal') === undefined ? current : p.get('priceOriginal');
-      return {
-        id: p.id,
-        storeId: p.get('store').id,
-        name: localized(p, 'name', language),
-        imageFullUrl: p.get('imageFullUrl') || '',
-        priceCurrent: String(current),
-        priceOriginal: String(original),
-      };
-    }),
+    products: products.map((p) => productItem(p, language)),
   };
 });
 

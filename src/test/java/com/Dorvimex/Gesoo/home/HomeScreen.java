@@ -29,6 +29,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Random;
 
+import static com.Dorvimex.Gesoo.testing.Backend.geoPoint;
+import static com.Dorvimex.Gesoo.testing.Backend.pointer;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -47,31 +49,19 @@ final class HomeScreen {
         longitude = -170 + 340 * random.nextDouble();
     }
 
-    static JSONObject pointer(String className, String id) {
-        JSONObject p = new JSONObject();
-        p.put("__type", "Pointer");
-        p.put("className", className);
-        p.put("objectId", id);
-        return p;
-    }
-
     /** A zone centred at (lat, lng) with a store module holding one new store; returns the zone code. */
     static String zoneWithStoreModule(double lat, double lng, String moduleName, String storeName) {
         String code = Backend.unique("Z");
         JSONObject zone = new JSONObject();
         zone.put("code", code);
         zone.put("name", code);
-        JSONObject centre = new JSONObject();
-        centre.put("__type", "GeoPoint");
-        centre.put("latitude", lat);
-        centre.put("longitude", lng);
-        zone.put("location", centre);
+        zone.put("location", geoPoint(lat, lng));
         Backend.create("Zone", zone);
 
         JSONObject store = new JSONObject();
         store.put("name", storeName);
         store.put("city", "Testville");
-        store.put("location", centre);
+        store.put("location", geoPoint(lat, lng));
         String storeId = Backend.create("Store", store);
 
         JSONObject module = new JSONObject();

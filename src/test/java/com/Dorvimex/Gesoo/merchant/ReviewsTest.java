@@ -22,8 +22,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.Dorvimex.Gesoo.merchant.StorePage.findText;
-import static com.Dorvimex.Gesoo.merchant.StorePage.object;
-import static com.Dorvimex.Gesoo.merchant.StorePage.pointer;
+import static com.Dorvimex.Gesoo.testing.Backend.object;
+import static com.Dorvimex.Gesoo.testing.Backend.pointer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

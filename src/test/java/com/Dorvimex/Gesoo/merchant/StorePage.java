@@ -18,6 +18,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
+import static com.Dorvimex.Gesoo.testing.Backend.geoPoint;
+import static com.Dorvimex.Gesoo.testing.Backend.object;
+import static com.Dorvimex.Gesoo.testing.Backend.pointer;
+
 /**
  * Store page test support: a new store with a two-group menu (one dish with a required option
  * group), and the store page opened the way the shop list opens it.
@@ -123,19 +127,5 @@ final class StorePage {
         View v = findText(list, text);
         while (v != null && !(v.getParent() instanceof android.support.v7.widget.RecyclerView)) v = (View) v.getParent();
         return v;
-    }
-
-    static JSONObject pointer(String className, String id) {
-        return object("__type", "Pointer", "className", className, "objectId", id);
-    }
-
-    static JSONObject geoPoint(double lat, double lng) {
-        return object("__type", "GeoPoint", "latitude", lat, "longitude", lng);
-    }
-
-    static JSONObject object(Object... keyValues) {
-        JSONObject o = new JSONObject();
-        for (int i = 0; i < keyValues.length; i += 2) o.put((String) keyValues[i], keyValues[i + 1]);
-        return o;
     }
 }

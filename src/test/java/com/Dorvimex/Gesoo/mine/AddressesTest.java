@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import static com.Dorvimex.Gesoo.mine.MineRows.object;
+import static com.Dorvimex.Gesoo.testing.Backend.object;
 import static com.Dorvimex.Gesoo.mine.MineRows.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

@@ -18,22 +18,15 @@ import java.time.Duration;
 import java.time.Instant;
 import java.util.function.BooleanSupplier;
 
+import static com.Dorvimex.Gesoo.testing.Backend.geoPoint;
+import static com.Dorvimex.Gesoo.testing.Backend.object;
+import static com.Dorvimex.Gesoo.testing.Backend.pointer;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Rows of the "mine" tests made through the backend, and small steps on the app's views. */
 final class MineRows {
 
     private MineRows() {
-    }
-
-    static JSONObject object(Object... keyValues) {
-        JSONObject o = new JSONObject();
-        for (int i = 0; i < keyValues.length; i += 2) o.put((String) keyValues[i], keyValues[i + 1]);
-        return o;
-    }
-
-    static JSONObject pointer(String className, String id) {
-        return object("__type", "Pointer", "className", className, "objectId", id);
     }
 
     static JSONObject user(String id) {
@@ -52,7 +45,7 @@ final class MineRows {
 
     static String store(String name) {
         return Backend.create("Store", object("name", name, "address", "1 Main St", "city", "Boston", "state", "MA",
-                "zipcode", "02101", "location", object("__type", "GeoPoint", "latitude", 42.36, "longitude", -71.06)));
+                "zipcode", "02101", "location", geoPoint(42.36, -71.06)));
     }
 
     /** The rows of a class matching where (a JSON object). */

@@ -22,7 +22,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
-import static com.Dorvimex.Gesoo.mine.MineRows.object;
+import static com.Dorvimex.Gesoo.testing.Backend.geoPoint;
+import static com.Dorvimex.Gesoo.testing.Backend.object;
 import static com.Dorvimex.Gesoo.mine.MineRows.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -37,14 +38,14 @@ public class OrdersTest {
         for (int s : new int[]{0, 1, 3, 4}) {
             if (s <= status) histories.add(object("status", s, "time", MineRows.date(placed + s * 600000)));
         }
-        JSONObject row = object("user", MineRows.user(userId), "store", MineRows.pointer("Store", storeId),
+        JSONObject row = object("user", MineRows.user(userId), "store", Backend.pointer("Store", storeId),
                 "orderId", number, "status", status, "histories", histories, "amount", 23.5,
                 "prices", object("subtotal", 18, "tax", 1.5, "shipping", 3, "service", 1, "tip", 2, "discount", 0, "voucher", 2),
                 "products", new JSONArray(Arrays.asList(object("name", "Noodles", "price", 9, "quantity", 2))),
                 "shippingMethodName", "Delivery", "deliveryPeriod", "ASAP", "distance", 1.2, "paymentMethod", "card",
                 "cardLast4", "4242", "deliveryAddress", object("address", "1 Home Rd", "city", "Boston", "state", "MA",
                         "zipcode", "02101", "latitude", 42.35, "longitude", -71.07));
-        if (driverId != null) row.put("driver", MineRows.pointer("Driver", driverId));
+        if (driverId != null) row.put("driver", Backend.pointer("Driver", driverId));
         return Backend.create("Order", row);
     }
 
@@ -73,7 +74,7 @@ public class OrdersTest {
     public void detailShowsTheDriverAndStoresTheRating() {
         String userId = Backend.loginNewUser().getObjectId();
         String driverId = Backend.create("Driver", object("name", "Bob Rider", "phone", "(617)555-0199",
-                "location", object("__type", "GeoPoint", "latitude", 42.355, "longitude", -71.065)));
+                "location", geoPoint(42.355, -71.065)));
         String orderId = order(userId, MineRows.store("Noodle Bar"), "D1", 3, driverId);
 
         OrderListActivity list = Robolectric.buildActivity(OrderListActivity.class).setup().get();

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Random;
 
-import static com.Dorvimex.Gesoo.mine.MineRows.object;
+import static com.Dorvimex.Gesoo.testing.Backend.object;
 import static com.Dorvimex.Gesoo.mine.MineRows.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

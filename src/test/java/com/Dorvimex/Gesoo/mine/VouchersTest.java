@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 
-import static com.Dorvimex.Gesoo.mine.MineRows.object;
+import static com.Dorvimex.Gesoo.testing.Backend.object;
 import static com.Dorvimex.Gesoo.mine.MineRows.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -33,7 +33,7 @@ public class VouchersTest {
 
     private static String voucher(String userId, double value, boolean redeemed, long expiresIn, String storeId) {
         JSONObject row = object("user", MineRows.user(userId), "value", value, "redeemed", redeemed, "expiresAt", MineRows.date(System.currentTimeMillis() + expiresIn));
-        if (storeId != null) row.put("stores", new JSONArray(Collections.singletonList(MineRows.pointer("Store", storeId))));
+        if (storeId != null) row.put("stores", new JSONArray(Collections.singletonList(Backend.pointer("Store", storeId))));
         return Backend.create("Voucher", row);
     }
 

@@ -17,7 +17,6 @@ import com.Dorvimex.Gesoo.module.merchant.shopcart.bean.ShopCartItem;
 import com.Dorvimex.Gesoo.module.merchant.shopcart.bean.ShoppingCart;
 import com.Dorvimex.Gesoo.testing.Backend;
 import com.alibaba.fastjson.JSONArray;
-import com.alibaba.fastjson.JSONObject;
 import com.parse.ParseUser;
 
 import org.robolectric.Robolectric;
@@ -29,6 +28,9 @@ import java.time.ZonedDateTime;
 import java.util.Arrays;
 import java.util.Collections;
 
+import static com.Dorvimex.Gesoo.testing.Backend.geoPoint;
+import static com.Dorvimex.Gesoo.testing.Backend.object;
+import static com.Dorvimex.Gesoo.testing.Backend.pointer;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -167,21 +169,7 @@ final class Checkout {
         return null;
     }
 
-    static JSONObject pointer(String className, String id) {
-        return object("__type", "Pointer", "className", className, "objectId", id);
-    }
-
-    private static JSONObject geoPoint(double latitude, double longitude) {
-        return object("__type", "GeoPoint", "latitude", latitude, "longitude", longitude);
-    }
-
     private static JSONArray list(Object... items) {
         return new JSONArray(Arrays.asList(items));
-    }
-
-    static JSONObject object(Object... keyValues) {
-        JSONObject o = new JSONObject();
-        for (int i = 0; i < keyValues.length; i += 2) o.put((String) keyValues[i], keyValues[i + 1]);
-        return o;
     }
 }

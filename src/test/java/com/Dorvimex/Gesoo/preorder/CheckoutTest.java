@@ -31,8 +31,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.Dorvimex.Gesoo.preorder.Checkout.find;
-import static com.Dorvimex.Gesoo.preorder.Checkout.object;
-import static com.Dorvimex.Gesoo.preorder.Checkout.pointer;
+import static com.Dorvimex.Gesoo.testing.Backend.object;
+import static com.Dorvimex.Gesoo.testing.Backend.pointer;
 import static com.Dorvimex.Gesoo.preorder.Checkout.tap;
 import static com.Dorvimex.Gesoo.preorder.Checkout.text;
 import static com.Dorvimex.Gesoo.preorder.Checkout.waitFor;

@@ -76,7 +76,7 @@ public class CaptureActivityTest {
 
     private int rowsOfUser(String className, String field, Object value) throws Exception {
         JSONObject where = new JSONObject();
-        where.put("user", JSONObject.parseObject("{\"__type\":\"Pointer\",\"className\":\"_User\",\"objectId\":\"" + user.getObjectId() + "\"}"));
+        where.put("user", Backend.pointer("_User", user.getObjectId()));
         if (field != null) where.put(field, value);
         return Backend.rest("GET", "classes/" + className + "?where=" + URLEncoder.encode(where.toJSONString(), "UTF-8"), null)
                 .getJSONArray("results").size();
@@ -98,7 +98,7 @@ public class CaptureActivityTest {
     @Test
     public void orderCodeFinishesTheUsersOrder() throws Exception {
         JSONObject order = new JSONObject();
-        order.put("user", JSONObject.parseObject("{\"__type\":\"Pointer\",\"className\":\"_User\",\"objectId\":\"" + user.getObjectId() + "\"}"));
+        order.put("user", Backend.pointer("_User", user.getObjectId()));
         order.put("status", 3);
         String orderId = Backend.create("Order", order);
         show(CaptureActivity.ORDER_PREFIX + orderId);

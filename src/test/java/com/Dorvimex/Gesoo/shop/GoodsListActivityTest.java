@@ -26,7 +26,7 @@ public class GoodsListActivityTest {
 
     private static String product(String storeId, String name, double current, double original) {
         JSONObject product = new JSONObject();
-        product.put("store", ShopData.pointer("Store", storeId));
+        product.put("store", Backend.pointer("Store", storeId));
         product.put("name", name);
         product.put("priceCurrent", current);
         product.put("priceOriginal", original);

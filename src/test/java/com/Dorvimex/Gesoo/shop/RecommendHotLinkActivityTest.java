@@ -28,7 +28,7 @@ public class RecommendHotLinkActivityTest {
         article.put("name", name);
         article.put("description", "About " + name);
         article.put("url", url);
-        if (storeId != null) article.put("store", ShopData.pointer("Store", storeId));
+        if (storeId != null) article.put("store", Backend.pointer("Store", storeId));
         return Backend.create("Article", article);
     }
 

@@ -29,14 +29,10 @@ import static org.robolectric.Shadows.shadowOf;
 public class SearchShopActivityTest {
 
     private static String storeAt(String name, double latitude, JSONArray tags) {
-        JSONObject at = new JSONObject();
-        at.put("__type", "GeoPoint");
-        at.put("latitude", latitude);
-        at.put("longitude", 10.0);
         JSONObject store = new JSONObject();
         store.put("name", name);
         store.put("city", "Testville");
-        store.put("location", at);
+        store.put("location", Backend.geoPoint(latitude, 10.0));
         store.put("tags", tags);
         return Backend.create("Store", store);
     }

@@ -18,6 +18,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.Dorvimex.Gesoo.testing.Backend.pointer;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Rows for the shop tests (stores, products, categories) and lookups in the lists they show. */
@@ -26,14 +27,6 @@ final class ShopData {
     static final String OPEN_ALL_DAY = "00:00-23:59";
 
     private ShopData() {
-    }
-
-    static JSONObject pointer(String className, String id) {
-        JSONObject p = new JSONObject();
-        p.put("__type", "Pointer");
-        p.put("className", className);
-        p.put("objectId", id);
-        return p;
     }
 
     static JSONArray pointers(String className, List<String> ids) {

@@ -32,6 +32,22 @@ public final class Backend {
         return prefix + UUID.randomUUID().toString().replace("-", "").substring(0, 10);
     }
 
+    /** A JSON object of these keys and values, in turn. */
+    public static JSONObject object(Object... keyValues) {
+        JSONObject o = new JSONObject();
+        for (int i = 0; i < keyValues.length; i += 2) o.put((String) keyValues[i], keyValues[i + 1]);
+        return o;
+    }
+
+    /** A Parse pointer to the row id of className. */
+    public static JSONObject pointer(String className, String id) {
+        return object("__type", "Pointer", "className", className, "objectId", id);
+    }
+
+    public static JSONObject geoPoint(double latitude, double longitude) {
+        return object("__type", "GeoPoint", "latitude", latitude, "longitude", longitude);
+    }
+
     /** POST/PUT/GET/DELETE with the master key; returns the reply, or throws with the server's error. */
     public static JSONObject rest(String method, String path, JSONObject body) {
         try {
