@@ -195,4 +195,4 @@ Parse.Cloud.define('userUpdateImage', async (req) => {
   return 'Success';
 });
 
-module.exports = { storeItem, productItem };
+module.exports = { storeItem, productItem, linkItem };

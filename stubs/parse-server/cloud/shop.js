@@ -12,7 +12,7 @@
 // products or articles are the list.
 const { MASTER, lang, fail } = require('./util.js');
 const { localized, storeIsOpen } = require('./merchant.js');
-const { storeItem, productItem } = require('./home.js');
+const { storeItem, productItem, linkItem } = require('./home.js');
 
 const PAGE_SIZE = 10;
 
@@ -141,16 +141,7 @@ Parse.Cloud.define('storeGetLinks', async (req) => {
     if (module) articles = await pointed([module], 'articles', 'Article');
   }
   return {
-    links: articles.map((a) => {
-      const item = {
-        name: localized(a, 'name', language),
-        description: localized(a, 'description', language),
-        imageUrl: a.get('imageUrl') || '',
-        url: a.get('url') || '',
-      };
-      if (a.get('store')) item.referId = a.get('store').id;
-      return item;
-    }),
+    links: articles.map((a) => linkItem(a, language)),
   };
 });
 
