@@ -18,7 +18,7 @@
 //               store (Pointer Store, optional)
 // The feed of a zone holds the rows of that zone and the rows without a zone.
 // The user's avatar: _User.thumbnail (File, 120 px) and _User.image (File, 200 px).
-const { MASTER, lang, fail, requireUser, distance } = require('./util.js');
+const { MASTER, lang, fail, requireUser, withFields, distance } = require('./util.js');
 const { localized, localizedText, storeDistance } = require('./merchant.js');
 
 const AUTO_NAMES = { en: 'Auto', cn: '自动', tw: '自動' };
@@ -161,6 +161,7 @@ Parse.Cloud.define('storeGetHome', async (req) => {
   const params = req.params;
   const language = lang(req);
   const zone = await feedZone(params);
+  await Promise.all(['Banner', 'TopLink', 'HomeModule'].map((c) => withFields(c, { zone: 'String' })));
   const [banners, topLinks, modules] = await Promise.all([
     inZone('Banner', zone).find(MASTER),
     inZone('TopLink', zone).find(MASTER),

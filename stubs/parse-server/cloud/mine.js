@@ -30,7 +30,7 @@
 //                gives; no text message is sent (no SMS service is rebuilt), the app compares it.
 //   _User        fullName, description, phone (10 digits), gender ("0" not specified, "1" male,
 //                "2" female), invitationCode (own code), invitedBy (Pointer _User)
-const { MASTER, lang, fail, requireUser } = require('./util.js');
+const { MASTER, lang, fail, requireUser, withFields } = require('./util.js');
 const { localized } = require('./merchant.js');
 
 const PAGE = 10;
@@ -71,21 +71,7 @@ function me(req) {
   return user;
 }
 
-// On PostgreSQL a query on a field that no row has had yet fails: give _User the fields queried here.
-let userFieldsReady = null;
-function userFields() {
-  userFieldsReady = userFieldsReady || (async () => {
-    const schema = new Parse.Schema('_User');
-    const { fields } = await schema.get();
-    const missing = ['phone', 'invitationCode'].filter((f) => !fields[f]);
-    missing.forEach((f) => schema.addString(f));
-    if (missing.length) await schema.update();
-  })().catch((e) => {
-    userFieldsReady = null;
-    throw e;
-  });
-  return userFieldsReady;
-}
+const userFields = () => withFields('_User', { phone: 'String', invitationCode: 'String' });
 
 function text(v) {
   return typeof v === 'string' ? v.trim() : '';

@@ -10,7 +10,7 @@
 // An id the app sends as categoryId is a Category, or else the HomeModule whose "View All" was
 // tapped (home.js sends the module's own id when it has no category): then the module's stores,
 // products or articles are the list.
-const { MASTER, lang, fail } = require('./util.js');
+const { MASTER, lang, fail, withFields } = require('./util.js');
 const { localized, storeIsOpen } = require('./merchant.js');
 const { storeItem, productItem, linkItem } = require('./home.js');
 
@@ -27,6 +27,7 @@ async function getOrNull(className, id) {
 
 // The category and all categories below it.
 async function withDescendants(category) {
+  await withFields('Category', { parent: 'Category' });
   const all = [category];
   let level = [category];
   while (level.length) {
@@ -135,6 +136,7 @@ Parse.Cloud.define('storeGetLinks', async (req) => {
   const category = await getOrNull('Category', req.params.categoryId);
   let articles = [];
   if (category) {
+    await withFields('Article', { category: 'Category' });
     articles = await new Parse.Query('Article').equalTo('category', category).ascending('order').limit(1000).find(MASTER);
   } else {
     const module = await getOrNull('HomeModule', req.params.categoryId);

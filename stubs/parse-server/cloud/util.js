@@ -18,6 +18,25 @@ function requireUser(req) {
   return req.user;
 }
 
+// On PostgreSQL a query on a field that no row of the class has had yet fails: give the class's schema
+// the fields queried, { name: type }, where a pointer's type is the class it points to. A class
+// with no row yet is left as it is (a query finds nothing in it) and looked at again next time.
+const fieldsReady = {};
+function withFields(className, types) {
+  const key = [className, ...Object.keys(types)].join(' ');
+  fieldsReady[key] = fieldsReady[key] || (async () => {
+    const schema = new Parse.Schema(className);
+    const { fields } = await schema.get();
+    const missing = Object.keys(types).filter((f) => !fields[f]);
+    missing.forEach((f) => (types[f] === 'String' ? schema.addString(f) : schema.addPointer(f, types[f])));
+    if (missing.length) await schema.update();
+  })().catch((e) => {
+    delete fieldsReady[key];
+    if (e.code !== Parse.Error.INVALID_CLASS_NAME) throw e;
+  });
+  return fieldsReady[key];
+}
+
 // A Parse object (or value) as plain JSON for the app: dates as ISO strings, files as URLs, pointers as ids.
 function plain(v) {
   if (v === null || v === undefined) return v;
@@ -54,4 +73,4 @@ function distance(a, b) {
   return 2 * r * Math.asin(Math.sqrt(h));
 }
 
-module.exports = { MASTER, lang, fail, requireUser, plain, distance };
+module.exports = { MASTER, lang, fail, requireUser, withFields, plain, distance };
