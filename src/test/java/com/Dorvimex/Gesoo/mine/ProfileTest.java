@@ -80,6 +80,17 @@ public class ProfileTest {
     }
 
     @Test
+    public void aClearedBioIsNotSentAndKeepsTheStoredOne() throws Exception {
+        JSONObject made = Backend.createUser(Backend.unique("u"), "secret1", object("description", "Likes noodles"));
+        ParseUser user = ParseUser.become(made.getString("sessionToken"));
+        EditPersonalProfileActivity screen = open();
+        ((EditText) screen.findViewById(R.id.edit_intro)).setText("");
+        MineRows.click(screen.findViewById(R.id.txt_save));
+        waitFor(screen::isFinishing);
+        assertEquals("Likes noodles", user.getString("description"));
+    }
+
+    @Test
     public void aWrongCodeKeepsThePhoneFromBeingSaved() {
         ParseUser user = Backend.loginNewUser();
         EditPersonalProfileActivity screen = open();

@@ -160,6 +160,17 @@ public class SettingsTest {
     }
 
     @Test
+    public void aRefusedFeedbackIsShownAndKeepsTheScreen() {
+        FeedbackActivity screen = open(FeedbackActivity.class, null);
+        Backend.endSession(user.getSessionToken());
+        ((EditText) screen.findViewById(R.id.edit_content)).setText("It broke");
+        click(screen.findViewById(R.id.btn_confirm));
+        Backend.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertFalse(screen.isFinishing());
+        assertFalse(screen.getString(R.string.thanks_for_your_feedback).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void termsOfUseShowTheAgreementText() {
         String text = Backend.unique("Terms ");
         JSONObject row = new JSONObject();

@@ -16,7 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -98,12 +97,8 @@ public class ShopListActivityTest {
     }
 
     @Test
-    public void anEndedSessionLeadsToTheLoginPage() throws Exception {
-        String token = Backend.loginNewUser().getSessionToken();
-        String where = URLEncoder.encode("{\"sessionToken\":\"" + token + "\"}", "UTF-8");
-        String session = Backend.rest("GET", "sessions?where=" + where, null).getJSONArray("results")
-                .getJSONObject(0).getString("objectId");
-        Backend.rest("DELETE", "sessions/" + session, null);
+    public void anEndedSessionLeadsToTheLoginPage() {
+        Backend.endSession(Backend.loginNewUser().getSessionToken());
 
         ShopListActivity activity = open("Food", ShopData.category("Food", null, 0, Collections.emptyList()));
         Backend.waitFor(activity::isFinishing);

@@ -10,6 +10,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
@@ -91,6 +92,18 @@ public final class Backend {
         body.put("username", username);
         body.put("password", password);
         return rest("POST", "users", body);
+    }
+
+    /** Ends the session of this token on the server, as a sign-in elsewhere or an expiry would. */
+    public static void endSession(String token) {
+        try {
+            String where = URLEncoder.encode("{\"sessionToken\":\"" + token + "\"}", "UTF-8");
+            String session = rest("GET", "sessions?where=" + where, null).getJSONArray("results")
+                    .getJSONObject(0).getString("objectId");
+            rest("DELETE", "sessions/" + session, null);
+        } catch (java.io.UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Makes a new user and logs it in on the device. */

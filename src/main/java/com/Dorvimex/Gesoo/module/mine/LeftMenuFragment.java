@@ -205,7 +205,7 @@ public class LeftMenuFragment extends BaseFragment<UploadThumbnailPresenterImpl>
         if (TextUtils.isEmpty(filePath)) return;
 
         // Files under 100 KB are left uncompressed. On success the output file is uploaded. A
-        // compression error is dropped without notice.
+        // compression error is reported as a failed update.
         Luban.with(mParentActivity).load(filePath)
                 .ignoreBy(100).setTargetDir(FileUtils.getPath())
                 .setCompressListener(new OnCompressListener() {
@@ -220,6 +220,7 @@ public class LeftMenuFragment extends BaseFragment<UploadThumbnailPresenterImpl>
 
                     @Override
                     public void onError(Throwable e) {
+                        updateThumbnailFailed(e.getLocalizedMessage());
                     }
                 }).launch();
     }
@@ -231,6 +232,7 @@ public class LeftMenuFragment extends BaseFragment<UploadThumbnailPresenterImpl>
 
     @Override
     public void updateThumbnailFailed(String msg) {
+        ToastyUtils.showShort(msg);
     }
 
     /**

@@ -77,6 +77,11 @@ public class FeedbackActivity extends BaseActivity<FeedbackPresenterImpl> implem
     }
 
     @Override
+    public void sendFailed(String msg) {
+        ToastyUtils.showShort(msg);
+    }
+
+    @Override
     public String getFeedbackContent() {
         return editContentText.getText().toString().trim();
     }

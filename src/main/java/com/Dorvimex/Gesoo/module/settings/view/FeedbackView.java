@@ -11,4 +11,6 @@ public interface FeedbackView extends BaseView {
 
     void sendSuccess();
 
+    void sendFailed(String msg);
+
 }

@@ -50,7 +50,11 @@ public class FeedbackPresenterImpl extends BasePresenter<FeedbackActivity> imple
                 return;
             }
 
-            // Reached for every reply, whether or not e is set.
+            if (e != null) {
+                getIView().showContent();
+                getIView().sendFailed(e.getLocalizedMessage());
+                return;
+            }
             getIView().sendSuccess();
         });
     }

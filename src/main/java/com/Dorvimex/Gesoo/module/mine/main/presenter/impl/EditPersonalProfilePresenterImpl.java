@@ -3,6 +3,7 @@ package com.Dorvimex.Gesoo.module.mine.main.presenter.impl;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.Dorvimex.Gesoo.R;
 import com.Dorvimex.Gesoo.base.BasePresenter;
 import com.Dorvimex.Gesoo.module.mine.main.EditPersonalProfileActivity;
 import com.Dorvimex.Gesoo.module.mine.main.presenter.IEditPersonalProfilePresenter;
@@ -88,10 +89,11 @@ public class EditPersonalProfilePresenterImpl extends BasePresenter<EditPersonal
 				getIView().editFailed(parseException.getLocalizedMessage());
 				return;
 			}
-			// A reply other than "Success" without an exception reaches neither editSuccess nor
-			// editFailed.
-			if (response.equals("Success")) {
+			// A reply other than "Success" without an exception is reported as a failure.
+			if ("Success".equals(response)) {
 				reloadRefreshUserInfo(fullname, username, description, email, phone, gender);
+			} else {
+				getIView().editFailed(mContext.getResources().getString(R.string.data_load_failed));
 			}
 		});
 	}
@@ -109,24 +111,24 @@ public class EditPersonalProfilePresenterImpl extends BasePresenter<EditPersonal
 		if (currentUser == null) {
 			return;
 		}
-		// An empty string still overwrites fullName, description, phone and gender, but username
-		// and email change only when non-empty.
+		// An empty string still overwrites fullName, but the other fields change only when
+		// non-empty, as only then were they sent.
 		if (fullname != null) {
 			currentUser.put("fullName", fullname);
 		}
 		if (!TextUtils.isEmpty(username)) {
 			currentUser.setUsername(username);
 		}
-		if (description != null) {
+		if (!TextUtils.isEmpty(description)) {
 			currentUser.put("description", description);
 		}
 		if (!TextUtils.isEmpty(email)) {
 			currentUser.setEmail(email);
 		}
-		if (phone != null) {
+		if (!TextUtils.isEmpty(phone)) {
 			currentUser.put("phone", phone);
 		}
-		if (gender != null) {
+		if (!TextUtils.isEmpty(gender)) {
 			currentUser.put("gender", gender);
 		}
 		getIView().editSuccess();

@@ -3,6 +3,7 @@ package com.Dorvimex.Gesoo.module.mine.thumbnail.presenter.impl;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.Dorvimex.Gesoo.R;
 import com.Dorvimex.Gesoo.base.BasePresenter;
 import com.Dorvimex.Gesoo.module.mine.LeftMenuFragment;
 import com.Dorvimex.Gesoo.module.mine.thumbnail.presenter.IUploadThumbnailPresenter;
@@ -42,14 +43,19 @@ public class UploadThumbnailPresenterImpl extends BasePresenter<LeftMenuFragment
 
         // Both images are already encoded by this point, even if no view is attached.
         if (getIView() == null) return;
+        if (bigImage == null || smallImage == null) {
+            getIView().updateThumbnailFailed(mContext.getResources().getString(R.string.data_load_failed));
+            return;
+        }
         ParseCloud.callFunctionInBackground("userUpdateImage", params, (response,e)->{
             if (getIView() == null) return;
             if(e != null) {
                 getIView().updateThumbnailFailed(e.getLocalizedMessage());
             } else {
-                // Only the exact reply "Success" leads to the refresh. Any other reply is dropped
-                // without telling the view.
+                // Only the exact reply "Success" leads to the refresh. Any other reply is reported
+                // as a failure.
                 if (response == null || !response.equals("Success")) {
+                    getIView().updateThumbnailFailed(mContext.getResources().getString(R.string.data_load_failed));
                     return;
                 }
 
@@ -67,7 +73,9 @@ public class UploadThumbnailPresenterImpl extends BasePresenter<LeftMenuFragment
         // Local copies put back after an earlier fetch would win over the new thumbnail.
         user.revert();
         user.fetchInBackground((GetCallback<ParseObject>) (parseObject, e) -> {
+            if (getIView() == null) return;
             if(e != null) {
+                getIView().updateThumbnailFailed(e.getLocalizedMessage());
                 return;
             }
             if (parseObject == null) return;
@@ -85,7 +93,7 @@ public class UploadThumbnailPresenterImpl extends BasePresenter<LeftMenuFragment
         StringBuilder images = new StringBuilder();
 
         // An empty input returns "" without touching files. A failure while scaling or encoding
-        // also yields "".
+        // yields null.
         if (TextUtils.isEmpty(image)) return "";
         try {
             File file = FileUtils.saveBitmapFile(FileUtils.zoomImage(image, px, py));
@@ -94,6 +102,7 @@ public class UploadThumbnailPresenterImpl extends BasePresenter<LeftMenuFragment
             images.append(newPath);
         } catch (Exception e) {
             System.out.println(e.getMessage());
+            return null;
         }
 
         return images.toString();
