@@ -3,6 +3,7 @@ package com.Dorvimex.Gesoo.wxapi;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.Dorvimex.Gesoo.app.GesooApplication;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -12,7 +13,8 @@ import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
 /**
  * WeChat starts this screen with its answer to the sign-in request. The code of an accepted
- * sign-in goes to SystemActivity by the broadcast "notify_get_wechat_login_code"; then it closes.
+ * sign-in goes to SystemActivity by the in-app broadcast "notify_get_wechat_login_code"; then it
+ * closes.
  */
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
@@ -43,7 +45,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         if (resp instanceof SendAuth.Resp && resp.errCode == BaseResp.ErrCode.ERR_OK) {
             Intent intent = new Intent("notify_get_wechat_login_code");
             intent.putExtra("wechat_login_code", ((SendAuth.Resp) resp).code);
-            sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
         }
         finish();
     }

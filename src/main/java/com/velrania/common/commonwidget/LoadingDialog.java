@@ -10,8 +10,9 @@ import android.widget.TextView;
 import com.velrania.common.R;
 
 /**
- * Holds a single shared dialog. Each show call replaces it, so cancelDialogForLoading reaches only
- * the most recently created one.
+ * Holds a single shared dialog. Each show call replaces it, after cancelling the one before when
+ * that belongs to the same screen (one of a closed screen went with it), so overlapping loads on a
+ * screen leave one dialog for cancelDialogForLoading.
  */
 public class LoadingDialog {
     private static Dialog mLoadingDialog;
@@ -25,10 +26,12 @@ public class LoadingDialog {
     public static Dialog showDialogForLoading(Activity context, String msg, boolean cancelable) {
         // A new dialog is built on every call. A touch outside never dismisses it, and the back
         // key dismisses it only when cancelable is true.
+        if (mLoadingDialog != null && mLoadingDialog.getOwnerActivity() == context) cancelDialogForLoading();
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_loading, null);
         TextView loadingText = (TextView) view.findViewById(R.id.id_tv_loading_dialog_text);
         loadingText.setText(msg);
         mLoadingDialog = new Dialog(context, R.style.CustomProgressDialog);
+        mLoadingDialog.setOwnerActivity(context);
         mLoadingDialog.setCancelable(cancelable);
         mLoadingDialog.setCanceledOnTouchOutside(false);
         LinearLayout.LayoutParams loadingDialogLayoutParams = new LinearLayout.LayoutParams(
@@ -52,10 +55,12 @@ public class LoadingDialog {
     public static Dialog showDialogForLoading(Activity context) {
         // Same as the three-argument form, but with the default loading text. Both the back key
         // and a touch outside cancel it.
+        if (mLoadingDialog != null && mLoadingDialog.getOwnerActivity() == context) cancelDialogForLoading();
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_loading, null);
         TextView loadingText = (TextView) view.findViewById(R.id.id_tv_loading_dialog_text);
         loadingText.setText(R.string.loading);
         mLoadingDialog = new Dialog(context, R.style.CustomProgressDialog);
+        mLoadingDialog.setOwnerActivity(context);
         mLoadingDialog.setCancelable(true);
         mLoadingDialog.setCanceledOnTouchOutside(true);
         LinearLayout.LayoutParams loadingDialogLayoutParams = new LinearLayout.LayoutParams(

@@ -91,6 +91,7 @@ public class ProgressLayout extends LinearLayout {
 
     public ProgressLayout(Context context) {
         super(context);
+        init(null);
     }
 
     public ProgressLayout(Context context, AttributeSet attrs) {

@@ -34,13 +34,12 @@ public class MoneyKeyboardView extends RelativeLayout {
 
 
     public MoneyKeyboardView(Context context) {
-        super(context);
-
+        this(context, null);
     }
 
     public MoneyKeyboardView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        // Only this constructor inflates and adds the keyboard. The context must be an Activity or
+        // Every constructor inflates and adds the keyboard. The context must be an Activity or
         // the cast throws.
         mContext = (Activity) context;
         initView();
@@ -49,6 +48,9 @@ public class MoneyKeyboardView extends RelativeLayout {
 
     public MoneyKeyboardView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        mContext = (Activity) context;
+        initView();
+        addView(mPassLayout);
     }
 
     public void setPayClickListener(OnPayClickListener payClickListener) {
@@ -216,8 +218,8 @@ public class MoneyKeyboardView extends RelativeLayout {
                     //普通数字录入  end
 
                     //点   start
-                    if (position == 9) {
-                        // Position 9 appends a dot each time it is tapped.
+                    if (position == 9 && !strPass.contains(".")) {
+                        // Position 9 appends a dot unless the amount already has one.
                         strPass += ".";
                         mTvPass.setText(strPass);
                     }
@@ -250,16 +252,12 @@ public class MoneyKeyboardView extends RelativeLayout {
      * @param strPass String
      */
     public void initShowPass(String strPass) {
-        // The value is stored before the checks, so an empty argument still replaces the pending
-        // input while the display stays unchanged.
-        this.strPass = strPass;
-        if (TextUtils.isEmpty(strPass)) {
-            return;
-        }
+        // The value is stored and shown as given; null counts as empty.
+        this.strPass = TextUtils.isEmpty(strPass) ? "" : strPass;
         if (mTvPass == null) {
             return;
         }
 
-        mTvPass.setText(strPass);
+        mTvPass.setText(this.strPass);
     }
 }

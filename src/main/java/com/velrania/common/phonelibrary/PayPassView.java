@@ -42,12 +42,11 @@ public class PayPassView extends RelativeLayout {
     private TextView[] mTvPass;
 
     public PayPassView(Context context) {
-        super(context);
-
+        this(context, null);
     }
 
     /**
-     * Only this constructor inflates and adds the layout. The context must be an Activity or the
+     * Every constructor inflates and adds the layout. The context must be an Activity or the
      * cast throws.
      */
     public PayPassView(Context context, @Nullable AttributeSet attrs) {
@@ -59,6 +58,9 @@ public class PayPassView extends RelativeLayout {
 
     public PayPassView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        mContext = (Activity) context;
+        initView();
+        addView(mPassLayout);
     }
 
     public void setPayClickListener(OnPayClickListener payClickListener) {
@@ -297,9 +299,8 @@ public class PayPassView extends RelativeLayout {
      * @param strPass String
      */
     public void initShowPass(String strPass) {
-        // Stored before the checks. Any value that is not exactly 10 characters is kept but not
-        // drawn into the boxes.
-        this.strPass = strPass;
+        // Any value that is not exactly 10 characters starts the input empty.
+        this.strPass = "";
         if (TextUtils.isEmpty(strPass)) {
             return;
         }
@@ -310,6 +311,7 @@ public class PayPassView extends RelativeLayout {
         if (mTvPass == null || mTvPass.length != 10) {
             return;
         }
+        this.strPass = strPass;
 
         for (int i = 0; i < 10; i++) {
             mTvPass[i].setText(String.valueOf(strPass.charAt(i)));

@@ -9,17 +9,24 @@ import android.widget.TextView;
 
 import com.Dorvimex.Gesoo.R;
 import com.Dorvimex.Gesoo.module.home.HomeActivity;
+import com.Dorvimex.Gesoo.module.home.HomeFragment;
 import com.Dorvimex.Gesoo.testing.Backend;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.velrania.common.commonwidget.ProgressLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Collections;
+
+import static com.Dorvimex.Gesoo.testing.Backend.object;
+import static com.Dorvimex.Gesoo.testing.Backend.pointer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -53,6 +60,46 @@ public class HomeActivityTest {
         assertTrue(activity.findViewById(R.id.btn_region).isShown());
         ViewPager banner = HomeScreen.find(activity.findViewById(R.id.banner), ViewPager.class);
         assertEquals(1, banner.getAdapter().getCount());
+    }
+
+    @Test
+    public void anArticleModuleOfAnotherStyleShowsItsArticles() {
+        HomeScreen home = new HomeScreen();
+        String zone = HomeScreen.zoneWithStoreModule(home.latitude, home.longitude, Backend.unique("Near "), Backend.unique("Shop "));
+        String article = Backend.unique("Story ");
+        String articleId = Backend.create("Article", object("name", article));
+        Backend.create("HomeModule", object("zone", zone, "name", "More", "type", 1, "style", 7,
+                "articles", new JSONArray(Collections.singletonList(pointer("Article", articleId)))));
+
+        HomeActivity activity = home.start(true);
+        View feed = activity.findViewById(R.id.recyclerview);
+        Backend.waitFor(() -> HomeScreen.showsText(feed, article));
+    }
+
+    @Test
+    public void aBannerTappedAfterARefreshWithoutBannersOpensItsPage() {
+        HomeScreen home = new HomeScreen();
+        String zone = HomeScreen.zoneWithStoreModule(home.latitude, home.longitude, Backend.unique("Near "), Backend.unique("Shop "));
+        String banner = Backend.create("Banner", object("zone", zone, "name", "Promo", "url", "https://example.com/promo"));
+        HomeActivity activity = home.start(true);
+        Backend.waitFor(() -> HomeScreen.find(activity.findViewById(R.id.banner), ViewPager.class) != null);
+
+        Backend.rest("DELETE", "classes/Banner/" + banner, null);
+        String topLink = Backend.unique("Noodles ");
+        Backend.create("TopLink", object("zone", zone, "name", topLink, "store", true));
+        HomeFragment fragment = (HomeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.home_frame_container);
+        fragment.onRefresh();
+        Backend.waitFor(() -> HomeScreen.showsText(activity.findViewById(R.id.recyclerview), topLink));
+        fragment.OnBannerClick(0);
+        assertEquals("https://example.com/promo", shadowOf(activity).getNextStartedActivity().getStringExtra("link_url"));
+    }
+
+    @Test
+    public void closingBeforeTheFirstFixStopsTheLocationUpdates() {
+        ActivityController<HomeActivity> controller = HomeScreen.launch(true);
+        assertFalse(shadowOf(HomeScreen.locationManager()).getLocationUpdateListeners().isEmpty());
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(HomeScreen.locationManager()).getLocationUpdateListeners().isEmpty());
     }
 
     @Test

@@ -74,17 +74,28 @@ final class HomeScreen {
         return code;
     }
 
-    /** Logs a user in, allows location, starts the home screen and gives it the fix. */
-    HomeActivity start(boolean allowLocation) {
+    /** The location service the home screen asks. */
+    static LocationManager locationManager() {
+        return (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+    }
+
+    /** Logs a user in, allows location and starts the home screen, still without a fix. */
+    static ActivityController<HomeActivity> launch(boolean allowLocation) {
         Backend.loginNewUser();
         Application app = RuntimeEnvironment.getApplication();
         if (allowLocation) {
             shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         }
-        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        LocationManager lm = locationManager();
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        return Robolectric.buildActivity(HomeActivity.class).setup();
+    }
+
+    /** Logs a user in, allows location, starts the home screen and gives it the fix. */
+    HomeActivity start(boolean allowLocation) {
+        ActivityController<HomeActivity> controller = launch(allowLocation);
+        LocationManager lm = locationManager();
         if (allowLocation) {
             Location fix = new Location(LocationManager.NETWORK_PROVIDER);
             fix.setLatitude(latitude);

@@ -21,11 +21,13 @@ import com.alibaba.fastjson.JSONObject;
 import com.parse.ParseUser;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -38,12 +40,20 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 
+    private ActivityController<SystemActivity> controller;
     private SystemActivity system;
 
     @Before
     public void openLoginPage() {
         ParseUser.logOut();
-        system = Robolectric.buildActivity(SystemActivity.class).setup().get();
+        controller = Robolectric.buildActivity(SystemActivity.class).setup();
+        system = controller.get();
+    }
+
+    /** Its in-app receiver outlives the test unless the page is closed. */
+    @After
+    public void closeLoginPage() {
+        controller.pause().stop().destroy();
     }
 
     private View page(int index) {

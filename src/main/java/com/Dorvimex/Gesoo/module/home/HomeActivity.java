@@ -187,6 +187,13 @@ public class HomeActivity extends BaseActivity<HomeActivityPresenterImpl> implem
         locationManager.requestLocationUpdates(provider, 1000, 0, locationListener);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Closed before the first fix: stops the updates handleLocation would have stopped.
+        locationManager.removeUpdates(locationListener);
+    }
+
     private LocationListener locationListener = new LocationListener() {
         @Override
         public void onLocationChanged(Location location) {

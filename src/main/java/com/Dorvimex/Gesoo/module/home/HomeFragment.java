@@ -193,9 +193,10 @@ public class HomeFragment extends BaseFragment<HomeFragmentPresenterImpl>
         showContent();
         // 处理headerview数据
         if (headerViewBean != null) {
-            bannerList = headerViewBean.getBanners();
-            // A null or empty banner list leaves the previous images playing.
-            if (bannerList != null && bannerList.size() > 0) {
+            List<ContentsBean> banners = headerViewBean.getBanners();
+            // A null or empty banner list leaves the previous images, and their list, in place.
+            if (banners != null && banners.size() > 0) {
+                bannerList = banners;
                 bannerView.setImages(bannerList).start();
             }
             List<ContentsBean> topLinks = headerViewBean.getTopLinks();

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.LocalBroadcastManager;
 
 import butterknife.Bind;
 
@@ -60,7 +61,7 @@ public class SystemActivity extends BaseActivity<BasePresenter> implements Commo
         viewPager.setCurrentItem(0);
 
         IntentFilter intentFilter = new IntentFilter("notify_get_wechat_login_code");
-        registerReceiver(broadcastReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(broadcastReceiver, intentFilter);
     }
 
     private void setUpViewPager() {
@@ -91,6 +92,6 @@ public class SystemActivity extends BaseActivity<BasePresenter> implements Commo
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(broadcastReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver);
     }
 }

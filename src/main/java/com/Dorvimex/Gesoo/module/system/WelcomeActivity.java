@@ -85,18 +85,18 @@ public class WelcomeActivity extends BaseActivity<BasePresenter> {
     private void logout() {
         final WelcomeActivity activity = this;
         ParseUser.logOutInBackground((LogOutCallback) e -> {
-            // The server refuses to end a session it already ended (209); the user is logged out anyway.
+            // The user is logged out on the device even when the server call fails; a failure
+            // other than an already ended session (209) is shown.
             if (e != null && e.getCode() != 209) {
                 ToastyUtils.showShort(e.getLocalizedMessage());
-            } else {
-                // Clear cache
-                CleanCacheUtils.clearAllCache(activity);
-
-                Intent intent = new Intent(activity, SystemActivity.class);
-                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                activity.startActivity(intent);
-                gesooApplication.finishAllActivity();
             }
+            // Clear cache
+            CleanCacheUtils.clearAllCache(activity);
+
+            Intent intent = new Intent(activity, SystemActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            activity.startActivity(intent);
+            gesooApplication.finishAllActivity();
         });
     }
 

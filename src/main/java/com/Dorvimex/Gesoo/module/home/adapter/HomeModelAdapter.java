@@ -64,8 +64,9 @@ public class HomeModelAdapter extends BaseQuickAdapter<HomeDataBean, BaseViewHol
             default://article 、recommend
                 // Spans must match the widths computed in HomeArticlesAdapter and
                 // RecommendAdapter: styles 0 and 1 have 2 columns, 2 has 3, 3 and 4 have 1, and 5
-                // has 4.
+                // has 4. Any other style is shown as style 0.
                 switch (style) {
+                    default:
                     case 0:// article
                         baseQuickAdapter = new HomeArticlesAdapter(item.getContents(), showBorder, 0);
                         layoutManager = new GridLayoutManager(mContext, 2);
@@ -89,8 +90,6 @@ public class HomeModelAdapter extends BaseQuickAdapter<HomeDataBean, BaseViewHol
                     case 5://article
                         baseQuickAdapter = new HomeArticlesAdapter(item.getContents(), showBorder, 5);
                         layoutManager = new GridLayoutManager(mContext, 4);
-                        break;
-                    default:
                         break;
                 }
                 break;

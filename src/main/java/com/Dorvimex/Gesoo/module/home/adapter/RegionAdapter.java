@@ -22,12 +22,11 @@ public class RegionAdapter extends BaseQuickAdapter<ZoneBean, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder helper, ZoneBean item) {
         ZoneBean.NamesBean namesBean = item.getNames();
-        // Items without names return before any view is set.
-        if (namesBean == null) return;
+        // Items without names show an empty name.
         String name = "";
         // languageType must not be null, because a String switch throws on null. Any value other
         // than tw, en or cn shows "".
-        switch (languageType) {
+        if (namesBean != null) switch (languageType) {
             case "tw"://"繁体"
                 name = namesBean.getTw();
                 break;
