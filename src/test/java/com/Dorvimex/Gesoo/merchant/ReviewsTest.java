@@ -62,7 +62,7 @@ public class ReviewsTest {
         activity.findViewById(R.id.btn_add_reviews).performClick();
         Intent write = shadowOf(activity).getNextStartedActivityForResult().intent;
         CommentsActivity comments = Robolectric.buildActivity(CommentsActivity.class, write).setup().get();
-        ((RatingBar) comments.findViewById(R.id.ratingbar)).setRating(4);
+        ((RatingBar) comments.findViewById(R.id.ratingbar)).setRating(3.5f);
         ((EditText) comments.findViewById(R.id.edit_content)).setText("Lovely broth");
         comments.findViewById(R.id.txt_post).performClick();
         Backend.waitFor(comments::isFinishing);
@@ -72,7 +72,7 @@ public class ReviewsTest {
         Backend.waitFor(() -> findText(pager, "Lovely broth") != null);
         JSONObject store = Backend.rest("GET", "classes/Store/" + page.storeId, null);
         assertEquals(1, store.getIntValue("review"));
-        assertEquals(8, store.getIntValue("rating"));
+        assertEquals(7, store.getIntValue("rating"));
     }
 
     @Test

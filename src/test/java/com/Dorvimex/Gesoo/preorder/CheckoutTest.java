@@ -20,6 +20,7 @@ import com.Dorvimex.Gesoo.module.mine.address.AddressManageActivity;
 import com.Dorvimex.Gesoo.module.mine.voucher.VouchersActivity;
 import com.Dorvimex.Gesoo.testing.Backend;
 import com.alibaba.fastjson.JSONObject;
+import com.parse.ParseUser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Locale;
 
 import static com.Dorvimex.Gesoo.preorder.Checkout.find;
 import static com.Dorvimex.Gesoo.testing.Backend.object;
@@ -67,6 +70,19 @@ public class CheckoutTest {
         screen.findViewById(R.id.btn_see_tax_detail).performClick();
         assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
                 "Tax: 10% of the subtotal, $2.10. Service fee: $1.50."));
+    }
+
+    @Test
+    public void theTipCountsWhereACommaSeparatesDecimals() {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            PreOrderDetailActivity screen = new Checkout().open();
+            assertEquals("3.15", text(screen, R.id.edit_tip_money));
+            assertEquals("To pay: $31,13", text(screen, R.id.text_subtotal_money));
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test
@@ -182,15 +198,32 @@ public class CheckoutTest {
         assertEquals(0, checkout.orders().size());
     }
 
-    @Test
-    public void aCardAddedShowsInTheListAndATapPaysWithIt() {
-        PreOrderDetailActivity screen = new Checkout().open();
+    /** The card list as the card row opens it, loaded. */
+    private static CreditCardManageActivity openCards(PreOrderDetailActivity screen) {
         screen.findViewById(R.id.pay_method_card).performClick();
         waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
         CreditCardManageActivity cards = Robolectric.buildActivity(CreditCardManageActivity.class,
                 shadowOf(screen).getNextStartedActivity()).setup().get();
         waitFor(() -> !cards.findViewById(R.id.progressbar).isShown());
+        return cards;
+    }
 
+    @Test
+    public void theCardListStopsLoadingWhenNoKeyComes() {
+        PreOrderDetailActivity screen = new Checkout().open();
+        CreditCardManageActivity cards = openCards(screen);
+        // A card was added, but the key for the new list is refused.
+        cards.findViewById(R.id.add_card_layout).performClick();
+        Backend.endSession(ParseUser.getCurrentUser().getSessionToken());
+        shadowOf(cards).receiveResult(shadowOf(cards).getNextStartedActivity(), Activity.RESULT_OK, null);
+        assertTrue(cards.findViewById(R.id.progressbar).isShown());
+        waitFor(() -> !cards.findViewById(R.id.progressbar).isShown());
+    }
+
+    @Test
+    public void aCardAddedShowsInTheListAndATapPaysWithIt() {
+        PreOrderDetailActivity screen = new Checkout().open();
+        CreditCardManageActivity cards = openCards(screen);
         cards.findViewById(R.id.add_card_layout).performClick();
         AddCreditCardActivity add = Robolectric.buildActivity(AddCreditCardActivity.class,
                 shadowOf(cards).getNextStartedActivity()).setup().get();

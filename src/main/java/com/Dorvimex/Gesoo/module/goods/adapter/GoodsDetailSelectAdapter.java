@@ -74,13 +74,15 @@ public class GoodsDetailSelectAdapter extends BaseQuickAdapter<OptionGroupBean, 
         }
         List<OptionBean> data = allOptions.get(item);
 
-        // A group without options gets no nested list set up.
-        if (data == null || data.size() == 0)
+        // A group without options gets an empty nested list.
+        RecyclerView recyclerView = helper.getView(R.id.recyclerview);
+        if (data == null || data.size() == 0) {
+            recyclerView.setAdapter(null);
             return;
+        }
 
         // A new layout manager and child adapter are created on every bind, so the nested list
         // follows the current group.
-        RecyclerView recyclerView = helper.getView(R.id.recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
         recyclerView.setHasFixedSize(true);
         // The nested list scrolls with the outer list rather than on its own.

@@ -42,6 +42,7 @@ public class GoodsDetailSelectChildAdapter extends BaseQuickAdapter<OptionBean, 
         // A non-selectable option always shows the selected icon and gets no click listener.
         if (!item.isSelectable()){
             helper.setImageDrawable(R.id.i_option_img,mContext.getResources().getDrawable(R.drawable.store_option_selected));
+            helper.setOnClickListener(R.id.item_layout, null);
         }else{
             if (item.isIfSelected())
                 helper.setImageDrawable(R.id.i_option_img,mContext.getResources().getDrawable(R.drawable.store_option_selected));

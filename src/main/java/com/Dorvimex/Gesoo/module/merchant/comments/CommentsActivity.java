@@ -99,7 +99,7 @@ public class CommentsActivity extends BaseActivity<CommentsPresenterImpl> implem
             if (TextUtils.isEmpty(storeId)) {
                 return;
             }
-            // Any rating below one whole star truncates to 0, so it is treated as no rating.
+            // No star at all is treated as no rating.
             if (getRatingLevel() == 0) {
                 //还没有选择评论分数
                 ToastyUtils.showShort(R.string.select_your_rating);
@@ -122,9 +122,8 @@ public class CommentsActivity extends BaseActivity<CommentsPresenterImpl> implem
      * 获取分数
      */
     public int getRatingLevel() {
-        // The cast applies before the multiplication, so the star value is truncated first: 3.5
-        // stars gives 3 * 2 = 6. The result is always even.
-        return (int) ratingbar.getRating() * 2;
+        // Half stars count: 3.5 stars gives 7.
+        return (int) (ratingbar.getRating() * 2);
     }
 
     /**

@@ -58,6 +58,7 @@ import com.wevey.selector.dialog.NormalAlertDialog;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.ExecutorService;
@@ -331,7 +332,7 @@ public class PreOrderDetailActivity extends BaseActivity<OrderDetailPresenterImp
     @SuppressLint("DefaultLocale")
     private void updateMoneyShow(double tipMoney) {
         if (mPreOrderHeaderview != null) {
-            mPreOrderHeaderview.showTips(String.format("%.2f", tipMoney));
+            mPreOrderHeaderview.showTips(String.format(Locale.US, "%.2f", tipMoney));
         }
         updateBottomCartviewAmount(tipMoney);
     }

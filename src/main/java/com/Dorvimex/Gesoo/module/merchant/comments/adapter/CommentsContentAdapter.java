@@ -12,6 +12,7 @@ import com.Dorvimex.Gesoo.module.merchant.comments.view.CommentListView;
 import com.Dorvimex.Gesoo.util.ImageLoaderUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.bumptech.glide.Glide;
 import com.velrania.common.commonwidget.ExpandableTextView;
 import com.velrania.common.util.DateTimeUtils;
 import com.velrania.common.util.ToastyUtils;
@@ -36,6 +37,11 @@ public class CommentsContentAdapter extends BaseQuickAdapter<CommentsContentItem
         // Taps on the reply button reach the adapter's child click listener.
         helper.addOnClickListener(R.id.btn_reply);
         CommentsUsersBean user = getUser(item.getUserId());
+        // Rows are recycled: without the user or its photo the row shows no name and the
+        // placeholder.
+        helper.setText(R.id.nameTv, "");
+        Glide.with(mContext).clear((View) helper.getView(R.id.headIv));
+        helper.setImageResource(R.id.headIv, R.mipmap.ic_launcher_round);
         if (user != null) {
             helper.setText(R.id.nameTv, user.getUsername());
             if (!TextUtils.isEmpty(user.getThumbnailUrl())) {

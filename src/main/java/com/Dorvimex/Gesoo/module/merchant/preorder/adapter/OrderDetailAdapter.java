@@ -145,6 +145,8 @@ public class OrderDetailAdapter extends BaseQuickAdapter<OProductBean, BaseViewH
                         builder.append(", ");
                     }
                 }
+                // A skipped last option leaves the comma of the one before.
+                if (builder.toString().endsWith(", ")) builder.setLength(builder.length() - 2);
                 if(i == optionGroups.size() -1){
                     // Appending "" changes nothing; only groups other than the last get the " | "
                     // separator.
@@ -153,6 +155,8 @@ public class OrderDetailAdapter extends BaseQuickAdapter<OProductBean, BaseViewH
                     builder.append(" | ");
                 }
             }
+            // A skipped last group leaves the separator of the one before.
+            if (builder.toString().endsWith(" | ")) builder.setLength(builder.length() - 3);
             //设置商品选项组参数
             helper.setText(R.id.item_order_detail_goods_options,builder.toString());
         }

@@ -108,8 +108,8 @@ public class PreOrderDetailProductListAdapter {
      */
     private View getView(int index) {
         final OProductBean ele = mDatas.get(index);
-        // A null product, or one without names, returns null. notifyDataSetChanged turns that into
-        // a NullPointerException for the whole list.
+        // A null product, or one without names, returns null, and notifyDataSetChanged leaves it
+        // out.
         if(ele == null) {
             return null;
         }
@@ -209,10 +209,10 @@ public class PreOrderDetailProductListAdapter {
             for(int i = 0; i < mDatas.size(); i++) {
                 View iteView = getView(i);
                 if(iteView == null) {
-                    throw new NullPointerException("listview item layout is null, please check getView()...");
+                    continue;
                 }else {
-                    // The container was emptied above, so i is always the next free position.
-                    mListview.addView(iteView, i, params);
+                    // The container was emptied above; rows are appended in order.
+                    mListview.addView(iteView, params);
                 }
             }
         }

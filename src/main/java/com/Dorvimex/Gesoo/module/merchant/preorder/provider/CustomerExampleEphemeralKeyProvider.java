@@ -43,7 +43,8 @@ public class CustomerExampleEphemeralKeyProvider implements EphemeralKeyProvider
         ParseCloud.callFunctionInBackground("stripeGenerateEphemeralKey", params, (HashMap map, ParseException e) -> {
             if (e != null) {
                 // The "Error：" prefix is how the caller tells errors apart from keys, so it must
-                // stay in step with the check in OrderDetailPresenterImpl.
+                // stay in step with the check in OrderDetailPresenterImpl. Stripe is told first.
+                keyUpdateListener.onKeyUpdateFailure(e.getCode(), e.getLocalizedMessage());
                 customerExampleEphemeralKeyProvider.mProgressListener.onStringResponse("Error：" + e.getLocalizedMessage());
             } else {
                 // The whole response map is serialized to JSON and handed to Stripe as the raw

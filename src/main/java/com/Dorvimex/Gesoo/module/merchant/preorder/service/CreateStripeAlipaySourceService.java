@@ -32,11 +32,10 @@ public class CreateStripeAlipaySourceService implements Runnable{
     public void run() {
         Stripe stripe = new Stripe(mContext,"pk_live_YOUR_PUBLISHABLE_KEY");
         SourceParams params = SourceParams.createAlipayReusableParams("usd","","","shopapp://stripe-redirect");
+        // A failure is logged and handed on as a null source, so the caller stops waiting.
+        Source source = null;
         try {
-            Source source = stripe.createSourceSynchronous(params,"pk_live_YOUR_PUBLISHABLE_KEY");
-            if (callback != null){
-                callback.createSourceSuccess(source);
-            }
+            source = stripe.createSourceSynchronous(params,"pk_live_YOUR_PUBLISHABLE_KEY");
         } catch (AuthenticationException e) {
             XgoLog.logd(e.getLocalizedMessage());
         } catch (InvalidRequestException e) {
@@ -45,6 +44,9 @@ public class CreateStripeAlipaySourceService implements Runnable{
             XgoLog.logd(e.getLocalizedMessage());
         } catch (APIException e) {
             XgoLog.logd(e.getLocalizedMessage());
+        }
+        if (callback != null){
+            callback.createSourceSuccess(source);
         }
     }
 }

@@ -40,6 +40,7 @@ import com.wevey.selector.dialog.MDEditDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Header of the pre-order detail screen. The host Context must be an Activity, since clicks cast
@@ -375,7 +376,7 @@ public class PreOrderDetailHeaderview extends LinearLayout implements View.OnCli
             OPriceBean prices = detailBean.getPrices();
             if (prices == null) return;
             double calcTipMoney = calcTipMoney(prices);
-            mHeaderviewTipMoneyInputText.setText(String.format("%.2f",calcTipMoney));
+            mHeaderviewTipMoneyInputText.setText(String.format(Locale.US, "%.2f",calcTipMoney));
         }
         mHeaderviewTipLinLayout.setVisibility(isTip ? View.VISIBLE : View.GONE);
     }

@@ -61,6 +61,8 @@ public class ShopCartAdapter extends BaseQuickAdapter<ShopCartItem, BaseViewHold
                     builder.append(" | ");
                 }
             }
+            // A skipped last group leaves the separator of the one before.
+            if (builder.toString().endsWith(" | ")) builder.setLength(builder.length() - 3);
             helper.setText(R.id.item_shopcart_goods_description, builder.toString());
         } else {
             helper.setVisible(R.id.item_shopcart_goods_name, false);

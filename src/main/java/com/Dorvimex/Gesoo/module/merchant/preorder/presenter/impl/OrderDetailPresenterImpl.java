@@ -197,9 +197,9 @@ public class OrderDetailPresenterImpl extends BasePresenter<PreOrderDetailActivi
             }
 
             orderDetailPresenter.getIView().showContent();
-            // On a cloud error the loading state is cleared, but no failure callback reaches the
-            // view.
+            // A cloud error is reported like a missing reply.
             if (e != null) {
+                orderDetailPresenter.getIView().orderPlaceFailed(e.getLocalizedMessage());
                 return;
             }
             if (response == null) {
@@ -233,8 +233,9 @@ public class OrderDetailPresenterImpl extends BasePresenter<PreOrderDetailActivi
                 return;
             }
             orderDetailPresenter.getIView().showContent();
-            // As in checkStripeLinkAlipay, errors only clear loading and give no failure callback.
+            // As in checkStripeLinkAlipay, a cloud error is reported like a missing reply.
             if (e != null) {
+                orderDetailPresenter.getIView().orderPlaceFailed(e.getLocalizedMessage());
                 return;
             }
             if (response == null) {
@@ -259,10 +260,9 @@ public class OrderDetailPresenterImpl extends BasePresenter<PreOrderDetailActivi
         params.put("sourceId", sourceId);
 
         OrderDetailPresenterImpl orderDetailPresenter = this;
-        // No loading is shown, and unbindAlipaySuccess is called whether or not the call returned
-        // an error.
+        // No loading is shown. On an error the source stays attached, and the view keeps its id.
         ParseCloud.callFunctionInBackground("stripeDetachAlipay", params, (HashMap response, ParseException e) -> {
-            if (null == orderDetailPresenter.getIView()) {
+            if (null == orderDetailPresenter.getIView() || e != null) {
                 return;
             }
             orderDetailPresenter.getIView().unbindAlipaySuccess();
