@@ -38,16 +38,13 @@ public class MoneyKeyboardView extends RelativeLayout {
     }
 
     public MoneyKeyboardView(Context context, @Nullable AttributeSet attrs) {
-        super(context, attrs);
-        // Every constructor inflates and adds the keyboard. The context must be an Activity or
-        // the cast throws.
-        mContext = (Activity) context;
-        initView();
-        addView(mPassLayout);
+        this(context, attrs, 0);
     }
 
     public MoneyKeyboardView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        // Every constructor inflates and adds the keyboard. The context must be an Activity or
+        // the cast throws.
         mContext = (Activity) context;
         initView();
         addView(mPassLayout);

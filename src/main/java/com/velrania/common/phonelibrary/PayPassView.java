@@ -50,10 +50,7 @@ public class PayPassView extends RelativeLayout {
      * cast throws.
      */
     public PayPassView(Context context, @Nullable AttributeSet attrs) {
-        super(context, attrs);
-        mContext = (Activity) context;
-        initView();
-        addView(mPassLayout);
+        this(context, attrs, 0);
     }
 
     public PayPassView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {

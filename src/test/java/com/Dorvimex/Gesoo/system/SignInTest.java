@@ -93,11 +93,7 @@ public class SignInTest {
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         waitForStart(welcome, HomeActivity.class);
 
-        JSONObject where = new JSONObject();
-        where.put("user", JSONObject.parseObject("{\"__type\":\"Pointer\",\"className\":\"_User\",\"objectId\":\"" + user.getObjectId() + "\"}"));
-        for (Object s : Backend.rest("GET", "classes/_Session?where=" + java.net.URLEncoder.encode(where.toJSONString()), null).getJSONArray("results")) {
-            Backend.rest("DELETE", "classes/_Session/" + ((JSONObject) s).getString("objectId"), null);
-        }
+        Backend.endSession(user.getSessionToken());
         welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         waitForStart(welcome, SystemActivity.class);
         assertEquals(null, ParseUser.getCurrentUser());
