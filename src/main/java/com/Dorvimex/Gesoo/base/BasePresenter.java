@@ -49,10 +49,10 @@ public class BasePresenter<V> {
     /** Ends an invalid session: logs out, clears the cache and opens the login page alone. */
     protected void logout() {
         ParseUser.logOutInBackground((LogOutCallback) e -> {
-            // The user is logged out on the device even when the server refuses the ended session.
+            // The user is logged out on the device even when the server call fails; a failure
+            // other than an already ended session is shown.
             if (e != null && e.getCode() != ParseException.INVALID_SESSION_TOKEN) {
                 ToastyUtils.showShort(e.getLocalizedMessage());
-                return;
             }
             CleanCacheUtils.clearAllCache(mContext);
             Intent intent = new Intent(mContext, SystemActivity.class);
