@@ -19,25 +19,25 @@ public class LeftMenuFragment$$ViewBinder<T extends com.Dorvimex.Gesoo.module.mi
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
         // BINDINGS: FIELD
-        target.mSRefreshLayout = finder.castView((android.view.View) finder.findRequiredView(source, R.id.swipe_container, "field 'mSRefreshLayout'"), R.id.swipe_container, "field 'mSRefreshLayout'");
+        target.mSRefreshLayout = finder.castView(finder.findRequiredView(source, R.id.swipe_container, "field 'mSRefreshLayout'"), R.id.swipe_container, "field 'mSRefreshLayout'");
         // user_head is both a field and a click target, so one lookup serves both.
-        view = (android.view.View) finder.findRequiredView(source, R.id.user_head, "field 'ivUserHead' and method 'onClick'");
+        view = finder.findRequiredView(source, R.id.user_head, "field 'ivUserHead' and method 'onClick'");
         target.ivUserHead = finder.castView(view, R.id.user_head, "field 'ivUserHead'");
-        ((android.view.View) view).setOnClickListener(new butterknife.internal.DebouncingOnClickListener() { public void doClick(android.view.View p0) { target.onClick(p0); } });
-        target.usernameText = finder.castView((android.view.View) finder.findRequiredView(source, R.id.user_name_text, "field 'usernameText'"), R.id.user_name_text, "field 'usernameText'");
-        target.descText = finder.castView((android.view.View) finder.findRequiredView(source, R.id.user_desc_text, "field 'descText'"), R.id.user_desc_text, "field 'descText'");
-        view = (android.view.View) finder.findRequiredView(source, R.id.rel_order, "method 'onClick'");
-        ((android.view.View) view).setOnClickListener(new butterknife.internal.DebouncingOnClickListener() { public void doClick(android.view.View p0) { target.onClick(p0); } });
-        view = (android.view.View) finder.findRequiredView(source, R.id.rel_scan, "method 'onClick'");
-        ((android.view.View) view).setOnClickListener(new butterknife.internal.DebouncingOnClickListener() { public void doClick(android.view.View p0) { target.onClick(p0); } });
-        view = (android.view.View) finder.findRequiredView(source, R.id.rel_vouchers, "method 'onClick'");
-        ((android.view.View) view).setOnClickListener(new butterknife.internal.DebouncingOnClickListener() { public void doClick(android.view.View p0) { target.onClick(p0); } });
-        view = (android.view.View) finder.findRequiredView(source, R.id.rel_address_management, "method 'onClick'");
-        ((android.view.View) view).setOnClickListener(new butterknife.internal.DebouncingOnClickListener() { public void doClick(android.view.View p0) { target.onClick(p0); } });
-        view = (android.view.View) finder.findRequiredView(source, R.id.rel_settings, "method 'onClick'");
-        ((android.view.View) view).setOnClickListener(new butterknife.internal.DebouncingOnClickListener() { public void doClick(android.view.View p0) { target.onClick(p0); } });
-        view = (android.view.View) finder.findRequiredView(source, R.id.btn_edit, "method 'onClick'");
-        ((android.view.View) view).setOnClickListener(new butterknife.internal.DebouncingOnClickListener() { public void doClick(android.view.View p0) { target.onClick(p0); } });
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() { public void doClick(View v) { target.onClick(v); } });
+        target.usernameText = finder.castView(finder.findRequiredView(source, R.id.user_name_text, "field 'usernameText'"), R.id.user_name_text, "field 'usernameText'");
+        target.descText = finder.castView(finder.findRequiredView(source, R.id.user_desc_text, "field 'descText'"), R.id.user_desc_text, "field 'descText'");
+        view = finder.findRequiredView(source, R.id.rel_order, "method 'onClick'");
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() { public void doClick(View v) { target.onClick(v); } });
+        view = finder.findRequiredView(source, R.id.rel_scan, "method 'onClick'");
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() { public void doClick(View v) { target.onClick(v); } });
+        view = finder.findRequiredView(source, R.id.rel_vouchers, "method 'onClick'");
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() { public void doClick(View v) { target.onClick(v); } });
+        view = finder.findRequiredView(source, R.id.rel_address_management, "method 'onClick'");
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() { public void doClick(View v) { target.onClick(v); } });
+        view = finder.findRequiredView(source, R.id.rel_settings, "method 'onClick'");
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() { public void doClick(View v) { target.onClick(v); } });
+        view = finder.findRequiredView(source, R.id.btn_edit, "method 'onClick'");
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() { public void doClick(View v) { target.onClick(v); } });
     }
 
     /**

@@ -1,14 +1,10 @@
 package com.Dorvimex.Gesoo.module.mine.address;
 
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.ButterKnife;
 
 import com.Dorvimex.Gesoo.R;
-import com.Dorvimex.Gesoo.widget.NormalTitleBar;
-import com.velrania.common.commonwidget.ProgressLayout;
 
 /**
  * This binds each annotated field by view id. A missing id or a view of the wrong type fails with
@@ -19,14 +15,14 @@ public class AddressManageActivity$$ViewBinder<T extends AddressManageActivity> 
     @Override
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.ntb, "field 'ntb'");
-        target.ntb = (NormalTitleBar) finder.castView(view, R.id.ntb, "field 'ntb'");
-        view = (View) finder.findRequiredView(source, R.id.progressLayout, "field 'progressLayout'");
-        target.progressLayout = (ProgressLayout) finder.castView(view, R.id.progressLayout, "field 'progressLayout'");
-        view = (View) finder.findRequiredView(source, R.id.swipe_container, "field 'mSRefreshLayout'");
-        target.mSRefreshLayout = (SwipeRefreshLayout) finder.castView(view, R.id.swipe_container, "field 'mSRefreshLayout'");
-        view = (View) finder.findRequiredView(source, R.id.recyclerview, "field 'recyclerview'");
-        target.recyclerview = (RecyclerView) finder.castView(view, R.id.recyclerview, "field 'recyclerview'");
+        view = finder.findRequiredView(source, R.id.ntb, "field 'ntb'");
+        target.ntb = finder.castView(view, R.id.ntb, "field 'ntb'");
+        view = finder.findRequiredView(source, R.id.progressLayout, "field 'progressLayout'");
+        target.progressLayout = finder.castView(view, R.id.progressLayout, "field 'progressLayout'");
+        view = finder.findRequiredView(source, R.id.swipe_container, "field 'mSRefreshLayout'");
+        target.mSRefreshLayout = finder.castView(view, R.id.swipe_container, "field 'mSRefreshLayout'");
+        view = finder.findRequiredView(source, R.id.recyclerview, "field 'recyclerview'");
+        target.recyclerview = finder.castView(view, R.id.recyclerview, "field 'recyclerview'");
     }
 
     /**

@@ -1,9 +1,6 @@
 package com.Dorvimex.Gesoo.module.mine.address;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -19,18 +16,18 @@ public class CreateAddressActivity$$ViewBinder<T extends CreateAddressActivity> 
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        target.rootLayout = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.root_layout, "field 'rootLayout'"), R.id.root_layout, "field 'rootLayout'");
-        target.textTitle = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.text_title, "field 'textTitle'"), R.id.text_title, "field 'textTitle'");
-        target.mEditFirstName = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.edit_firstname, "field 'mEditFirstName'"), R.id.edit_firstname, "field 'mEditFirstName'");
-        target.mEditLastName = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.edit_lastname, "field 'mEditLastName'"), R.id.edit_lastname, "field 'mEditLastName'");
-        target.mEditAddress = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.edit_address, "field 'mEditAddress'"), R.id.edit_address, "field 'mEditAddress'");
-        target.mEditCity = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.edit_city, "field 'mEditCity'"), R.id.edit_city, "field 'mEditCity'");
-        target.mTextSate = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.text_state, "field 'mTextSate'"), R.id.text_state, "field 'mTextSate'");
-        target.mEditZipcode = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.edit_zipcode, "field 'mEditZipcode'"), R.id.edit_zipcode, "field 'mEditZipcode'");
+        target.rootLayout = finder.castView(finder.findRequiredView(source, R.id.root_layout, "field 'rootLayout'"), R.id.root_layout, "field 'rootLayout'");
+        target.textTitle = finder.castView(finder.findRequiredView(source, R.id.text_title, "field 'textTitle'"), R.id.text_title, "field 'textTitle'");
+        target.mEditFirstName = finder.castView(finder.findRequiredView(source, R.id.edit_firstname, "field 'mEditFirstName'"), R.id.edit_firstname, "field 'mEditFirstName'");
+        target.mEditLastName = finder.castView(finder.findRequiredView(source, R.id.edit_lastname, "field 'mEditLastName'"), R.id.edit_lastname, "field 'mEditLastName'");
+        target.mEditAddress = finder.castView(finder.findRequiredView(source, R.id.edit_address, "field 'mEditAddress'"), R.id.edit_address, "field 'mEditAddress'");
+        target.mEditCity = finder.castView(finder.findRequiredView(source, R.id.edit_city, "field 'mEditCity'"), R.id.edit_city, "field 'mEditCity'");
+        target.mTextSate = finder.castView(finder.findRequiredView(source, R.id.text_state, "field 'mTextSate'"), R.id.text_state, "field 'mTextSate'");
+        target.mEditZipcode = finder.castView(finder.findRequiredView(source, R.id.edit_zipcode, "field 'mEditZipcode'"), R.id.edit_zipcode, "field 'mEditZipcode'");
         // edit_phone is both a bound field and a click target. Tapping it opens the numeric keypad
         // dialog instead of accepting typed text.
-        view = (View) finder.findRequiredView(source, R.id.edit_phone, "field 'mEditPhone' and method 'onClickEvent'");
-        target.mEditPhone = (TextView) finder.castView(view, R.id.edit_phone, "field 'mEditPhone'");
+        view = finder.findRequiredView(source, R.id.edit_phone, "field 'mEditPhone' and method 'onClickEvent'");
+        target.mEditPhone = finder.castView(view, R.id.edit_phone, "field 'mEditPhone'");
         // DebouncingOnClickListener drops a further click that arrives before the previous one is
         // cleared on the next main-thread pass. This keeps a quick double tap, for example on
         // confirm, from being handled twice.
@@ -40,21 +37,21 @@ public class CreateAddressActivity$$ViewBinder<T extends CreateAddressActivity> 
                     public void doClick(View v) {
                         target.onClickEvent(v);
                     }});
-        view = (View) finder.findRequiredView(source, R.id.btn_cancel, "method 'onClickEvent'");
+        view = finder.findRequiredView(source, R.id.btn_cancel, "method 'onClickEvent'");
         view.setOnClickListener(
                 new DebouncingOnClickListener() {
                     @Override
                     public void doClick(View v) {
                         target.onClickEvent(v);
                     }});
-        view = (View) finder.findRequiredView(source, R.id.btn_confirm, "method 'onClickEvent'");
+        view = finder.findRequiredView(source, R.id.btn_confirm, "method 'onClickEvent'");
         view.setOnClickListener(
                 new DebouncingOnClickListener() {
                     @Override
                     public void doClick(View v) {
                         target.onClickEvent(v);
                     }});
-        view = (View) finder.findRequiredView(source, R.id.rel_state, "method 'onClickEvent'");
+        view = finder.findRequiredView(source, R.id.rel_state, "method 'onClickEvent'");
         view.setOnClickListener(
                 new DebouncingOnClickListener() {
                     @Override

@@ -1,14 +1,8 @@
 package com.Dorvimex.Gesoo.module.mine.voucher;
 
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-
 import butterknife.ButterKnife;
 
 import com.Dorvimex.Gesoo.R;
-import com.Dorvimex.Gesoo.widget.NormalTitleBar;
-import com.velrania.common.commonwidget.ProgressLayout;
 
 /**
  * Fills the activity's four view fields from its layout. Every view is required, so a missing id
@@ -18,13 +12,13 @@ public class VouchersActivity$$ViewBinder<T extends VouchersActivity> implements
 
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-        target.progressLayout = (ProgressLayout) finder.castView((View) finder.findRequiredView(source, R.id.progressLayout, "field 'progressLayout'"),
+        target.progressLayout = finder.castView(finder.findRequiredView(source, R.id.progressLayout, "field 'progressLayout'"),
                 R.id.progressLayout, "field 'progressLayout'");
-        target.ntb = (NormalTitleBar) finder.castView((View) finder.findRequiredView(source, R.id.ntb, "field 'ntb'"),
+        target.ntb = finder.castView(finder.findRequiredView(source, R.id.ntb, "field 'ntb'"),
                 R.id.ntb, "field 'ntb'");
-        target.mSRefreshLayout = (SwipeRefreshLayout) finder.castView((View) finder.findRequiredView(source, R.id.swipe_container, "field 'mSRefreshLayout'"),
+        target.mSRefreshLayout = finder.castView(finder.findRequiredView(source, R.id.swipe_container, "field 'mSRefreshLayout'"),
                 R.id.swipe_container, "field 'mSRefreshLayout'");
-        target.recyclerview = (RecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.recyclerview, "field 'recyclerview'"),
+        target.recyclerview = finder.castView(finder.findRequiredView(source, R.id.recyclerview, "field 'recyclerview'"),
                 R.id.recyclerview, "field 'recyclerview'");
     }
 
