@@ -140,7 +140,7 @@ public class LeftMenuFragment extends BaseFragment<UploadThumbnailPresenterImpl>
                 break;
             case R.id.btn_edit: {
                 Bundle bundle = new Bundle();
-                bundle.putBoolean("is_initialization_perfect_profile", false);
+                bundle.putBoolean(EditPersonalProfileActivity.KEY_IF_PERFECT_PROFILE, false);
                 // 1001 must match the case in onActivityResult, which reloads the profile.
                 startNextActivityForResult(bundle, EditPersonalProfileActivity.class, 1001);
                 // Called right after starting the activity so the editor slides in from the
@@ -189,7 +189,7 @@ public class LeftMenuFragment extends BaseFragment<UploadThumbnailPresenterImpl>
             case 233: {
                 if (data == null) return;
                 ArrayList<String> photos =
-                        data.getStringArrayListExtra("SELECTED_PHOTOS");
+                        data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
                 if (photos == null || photos.size() == 0) return;
                 // Only the first path is used because the picker is limited to one photo.
                 compressWithLs(photos.get(0));

@@ -36,7 +36,7 @@ public class FeedbackActivity extends BaseActivity<FeedbackPresenterImpl> implem
         mSwipeBackLayout.setEnableGesture(false);
         // Only on API 28 and above, focus and the soft keyboard are requested after a 200 ms
         // delay. Earlier versions skip this step entirely.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             new Handler().postDelayed(() -> {
                 editContentText.setFocusable(true);
                 editContentText.setFocusableInTouchMode(true);

@@ -62,7 +62,7 @@ public class SettingsActivity extends BaseActivity<BasePresenter> {
         switch (view.getId()) {
             case R.id.rel_edit_profile:// 编辑资料
                 Bundle mBundle = new Bundle();
-                mBundle.putBoolean("is_initialization_perfect_profile", false);
+                mBundle.putBoolean(EditPersonalProfileActivity.KEY_IF_PERFECT_PROFILE, false);
                 startNextActivity(mBundle, EditPersonalProfileActivity.class);
                 // The new screen slides up from the bottom while this one plays fake_anim. This
                 // must come right after startNextActivity.

@@ -160,12 +160,12 @@ public class CreateAddressActivity extends BaseActivity<CreateAddressPresenterIm
     }
 
     private PayPassDialog createKeyBoardPop() {
-        final PayPassDialog finalDialog = new PayPassDialog(this);
-        payPassView = finalDialog.getPayViewPass();
+        final PayPassDialog dialog = new PayPassDialog(this);
+        payPassView = dialog.getPayViewPass();
         payPassView.setPayClickListener(new PayPassView.OnPayClickListener() {
             @Override
             public void onPassFinish(String s) {
-                finalDialog.dismiss();
+                dialog.dismiss();
                 // The dialog closes first, so any input that is not exactly ten characters leaves
                 // the field as it was, without a message.
                 if (TextUtils.isEmpty(s) || s.length() != 10) {
@@ -183,7 +183,7 @@ public class CreateAddressActivity extends BaseActivity<CreateAddressPresenterIm
 
             @Override
             public void onPayClose() {
-                finalDialog.dismiss();
+                dialog.dismiss();
             }
 
             @Override
@@ -191,7 +191,7 @@ public class CreateAddressActivity extends BaseActivity<CreateAddressPresenterIm
             }
         });
 
-        return finalDialog;
+        return dialog;
     }
 
     /**
@@ -289,8 +289,7 @@ public class CreateAddressActivity extends BaseActivity<CreateAddressPresenterIm
         if (result == null)
             return;
 
-        // -1 is Activity.RESULT_OK.
-        setResult(-1);
+        setResult(RESULT_OK);
         onBackPressed();
     }
 
@@ -304,7 +303,7 @@ public class CreateAddressActivity extends BaseActivity<CreateAddressPresenterIm
         if (result == null)
             return;
 
-        setResult(-1);
+        setResult(RESULT_OK);
         onBackPressed();
     }
 
@@ -330,14 +329,13 @@ public class CreateAddressActivity extends BaseActivity<CreateAddressPresenterIm
 
 
     private OptionsPickerView createStateSelectPicker() {
-        // Inside the lambdas, activity.pickerView is the field, not the local below. It is only
+        // Inside the lambdas, this.pickerView is the field, not the local below. It is only
         // assigned after build returns, which happens before any click can arrive.
-        final CreateAddressActivity activity = this;
         OptionsPickerView pickerView = new OptionsPickerBuilder(this, (options1, option2, options3, v) -> {
             //返回的分别是三个级别的选中位置
-            StateBean pickerBean = activity.stateList.get(options1);
+            StateBean pickerBean = stateList.get(options1);
 
-            activity.mTextSate.setText(pickerBean.getPickerViewText());
+            mTextSate.setText(pickerBean.getPickerViewText());
         })
                 .setLayoutRes(R.layout.wheel_view_single_select, layoutView -> {
                     TextView tvCancel = (TextView) layoutView.findViewById(R.id.tv_cancel);
@@ -345,10 +343,10 @@ public class CreateAddressActivity extends BaseActivity<CreateAddressPresenterIm
                     tvSure.setOnClickListener(v -> {
                         // returnData fires the select callback that writes the state text. It must
                         // run before dismiss.
-                        activity.pickerView.returnData();
-                        activity.pickerView.dismiss();
+                        this.pickerView.returnData();
+                        this.pickerView.dismiss();
                     });
-                    tvCancel.setOnClickListener(v -> activity.pickerView.dismiss());
+                    tvCancel.setOnClickListener(v -> this.pickerView.dismiss());
                 })
                 .isDialog(false) //是否显示为对话框样式
                 .build();

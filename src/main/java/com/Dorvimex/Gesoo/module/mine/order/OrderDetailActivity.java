@@ -238,7 +238,7 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenterImpl> 
         // The marker is placed at the shipping address and titled with its city. The camera is
         // then centred on the same point.
         this.mMap.addMarker(markerOptions.position(latLng).title(shippingAddress.getCity()));
-        MapsInitializer.initialize(this);                                       // 使用类MapsInitializer初始化Maps Vsdk组件
+        MapsInitializer.initialize(this);                                       // 使用类MapsInitializer初始化Maps SDK组件
         this.mMap.moveCamera(CameraUpdateFactory.newLatLng(latLng));  // 将地图移动到定位点
     }
 
@@ -293,10 +293,10 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenterImpl> 
             storeNameText.setText(shippingAddress.getName());
             // The address is joined as "address, city, state zipcode". String concatenation
             // renders any null part as the text "null".
-            String localString = shippingAddress.getAddress() + ", " + shippingAddress.getCity() + ", " +
+            String fullAddress = shippingAddress.getAddress() + ", " + shippingAddress.getCity() + ", " +
                     shippingAddress.getState() + " " + shippingAddress.getZipcode();
             // 地址
-            addressText.setText(localString);
+            addressText.setText(fullAddress);
         }
         // 订单ID
         orderIdText.setText(order.getOrderId());
@@ -406,9 +406,9 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenterImpl> 
         // 用户地址
         DeliveryAddress deliveryAddress = order.getDeliveryAddress();
         if (deliveryAddress != null) {
-            String localString = deliveryAddress.getAddress() + ", " + deliveryAddress.getCity() + ", " +
+            String fullAddress = deliveryAddress.getAddress() + ", " + deliveryAddress.getCity() + ", " +
                     deliveryAddress.getState() + " " + deliveryAddress.getZipcode();
-            delivAddressText.setText(localString);
+            delivAddressText.setText(fullAddress);
         }
         // 故索到用户的距离
         delivJuliText.setText(String.format("%.1f Mile(s)", order.getDistance()));
@@ -470,8 +470,7 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenterImpl> 
         } else {
             // 优惠券金额超出总金额则总金额为0
             double totalMoney = calcTotalMoney(prices);
-            // The voucher line is capped at the computed total, so with the numbers above it reads
-            // -$16.69, not -$20.00.
+            // The voucher line is capped at the computed total.
             if (prices.getVoucher() >= totalMoney) {
                 vouchersText.setText(String.format("-$%.2f", totalMoney));
             } else {

@@ -45,7 +45,7 @@ public class OrderListActivity extends BaseActivity<OrdersPresenterImpl> impleme
 	 * Ids of the orders already shown, sent with every load; mCurrentPage only tells the first
 	 * page from later ones.
 	 */
-	private List<String> previousStoreIds = new ArrayList<>();
+	private List<String> previousOrderIds = new ArrayList<>();
 
 	@Override
 	protected OrdersPresenterImpl loadPresenter() {
@@ -91,13 +91,13 @@ public class OrderListActivity extends BaseActivity<OrdersPresenterImpl> impleme
 	public void onRefresh() {
 		// Resetting to page 1 makes the next result replace the list instead of being appended.
 		mCurrentPage = 1;
-		previousStoreIds.clear();
-		mPresenter.loadOrders(userId, previousStoreIds);
+		previousOrderIds.clear();
+		mPresenter.loadOrders(userId, previousOrderIds);
 	}
 
 	@Override
 	public void onLoadMoreRequested() {
-		mPresenter.loadOrders(userId, previousStoreIds);
+		mPresenter.loadOrders(userId, previousOrderIds);
 	}
 
 	@Override
@@ -116,12 +116,12 @@ public class OrderListActivity extends BaseActivity<OrdersPresenterImpl> impleme
 		if (mCurrentPage == 1) {
 			mAdapter.setNewData(orderList);
 			// The ids are cleared again so they match only the items now shown.
-			previousStoreIds.clear();
+			previousOrderIds.clear();
 		} else {
 			mAdapter.addData(orderList);
 		}
 		for (Orders order : orderList) {
-			previousStoreIds.add(order.getId());
+			previousOrderIds.add(order.getId());
 		}
 		// For example, after the first page and one load more, mCurrentPage is 3.
 		mCurrentPage++;

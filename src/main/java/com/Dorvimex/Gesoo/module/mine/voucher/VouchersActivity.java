@@ -75,9 +75,9 @@ public class VouchersActivity extends BaseActivity<VouchersPresenterImpl> implem
                 Bundle bundle1 = new Bundle();
                 bundle1.putDouble("value", 0);
                 bundle1.putString("voucher_id", "");
-                Intent reDateData = new Intent();
-                reDateData.putExtras(bundle1);
-                this.setResult(RESULT_OK, reDateData);
+                Intent resultData = new Intent();
+                resultData.putExtras(bundle1);
+                this.setResult(RESULT_OK, resultData);
                 onBackPressed();
             });
         }
@@ -166,9 +166,9 @@ public class VouchersActivity extends BaseActivity<VouchersPresenterImpl> implem
         Bundle bundle = new Bundle();
         bundle.putDouble("value", bean.getValue());
         bundle.putString("voucher_id", bean.getObjectId());
-        Intent reDateData = new Intent();
-        reDateData.putExtras(bundle);
-        this.setResult(RESULT_OK, reDateData);
+        Intent resultData = new Intent();
+        resultData.putExtras(bundle);
+        this.setResult(RESULT_OK, resultData);
         onBackPressed();
     }
 }

@@ -3,6 +3,7 @@ package com.Dorvimex.Gesoo.module.mine.address.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
@@ -38,8 +39,8 @@ public class PayPassDialog extends Dialog {
     }
 
     private void initSheetDialog(Context context) {
-        // A color of 0 is fully transparent, so only the inflated layout's own background shows.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // A transparent window background leaves only the inflated layout's own background visible.
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mDialogLayout = LayoutInflater.from(context).inflate(R.layout.view_paypass_dialog, null);
         // Width fills the window and height wraps the content, matching the window attributes set
         // below.

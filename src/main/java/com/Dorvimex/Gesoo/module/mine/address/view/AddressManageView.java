@@ -11,9 +11,9 @@ public interface AddressManageView extends BaseView {
     void loadAddressListFailed(String errMsg);
     void showEmptyContentView();
 
-    void changeDefaultAddressSuccess(String objectId);
+    void changeDefaultAddressSuccess(String result);
     void changeDefaultAddressFailed(String errMsg);
 
-    void deleteAddressSuccess(String objectId);
+    void deleteAddressSuccess(String result);
     void deleteAddressFailed(String errMsg);
 }

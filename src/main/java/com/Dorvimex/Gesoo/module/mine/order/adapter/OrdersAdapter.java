@@ -158,8 +158,7 @@ public class OrdersAdapter extends BaseQuickAdapter<Orders, BaseViewHolder> {
 
 
         if (isNodeFound) {
-            String period = history.getPeriod();
-            return period;
+            return history.getPeriod();
         }
 
 

@@ -3,6 +3,7 @@ package com.Dorvimex.Gesoo.module.mine.order.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -40,7 +41,7 @@ public class DriverScoreDialog extends Dialog implements View.OnClickListener{
     }
 
     private void initSheetDialog(Context context){
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));//去阴影
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));//去阴影
         View contentView = getLayoutInflater().inflate(R.layout.layout_dialog_driver_appraise, null);
         setContentView(contentView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 

@@ -7,5 +7,5 @@ public interface LeftMenuFragmentView {
 
     void updateThumbnailSuccess();
 
-    void updateThumbnailFailed(String msge);
+    void updateThumbnailFailed(String msg);
 }

@@ -8,6 +8,7 @@ import com.Dorvimex.Gesoo.module.settings.ChangePwdActivity;
 import com.Dorvimex.Gesoo.module.settings.presenter.IChangePwdPresenter;
 import com.parse.FunctionCallback;
 import com.parse.ParseCloud;
+import com.parse.ParseException;
 import com.parse.ParseInstallation;
 import com.parse.ParseUser;
 
@@ -62,15 +63,13 @@ public class ChangePwdPresenterImpl extends BasePresenter<ChangePwdActivity> imp
                         // shown content.
                         getIView().showContent();
                         switch (e.getCode()) {
-                            // ParseException.CONNECTION_FAILED: the request never reached the
-                            // server.
-                            case 100:
+                            // The request never reached the server.
+                            case ParseException.CONNECTION_FAILED:
                                 getIView().showError();
                                 return;
 
-                            // ParseException.INVALID_SESSION_TOKEN: the session is no longer
-                            // valid.
-                            case 209:  // logout
+                            // The session is no longer valid.
+                            case ParseException.INVALID_SESSION_TOKEN:  // logout
                                 logout();
                                 break;
 
@@ -111,8 +110,7 @@ public class ChangePwdPresenterImpl extends BasePresenter<ChangePwdActivity> imp
                 return;
             }else {
                 if (user != null) {
-                    String result = "Success";
-                    getIView().changePwdSuccess(result);
+                    getIView().changePwdSuccess("Success");
                 }
             }
         });

@@ -11,6 +11,7 @@ import com.Dorvimex.Gesoo.util.JsonUtils;
 import com.alibaba.fastjson.JSONObject;
 import com.parse.FunctionCallback;
 import com.parse.ParseCloud;
+import com.parse.ParseException;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -44,13 +45,12 @@ public class UserFAQPresenterImpl extends BasePresenter<UserFAQActivity> impleme
 
             if (e != null) {
                 switch (e.getCode()) {
-                    // ParseException.CONNECTION_FAILED: the request never reached the server.
-                    case 100:
+                    // The request never reached the server.
+                    case ParseException.CONNECTION_FAILED:
                         getIView().showError();
                         return;
 
-                    // ParseException.INVALID_SESSION_TOKEN.
-                    case 209:
+                    case ParseException.INVALID_SESSION_TOKEN:
                         logout();
                         break;
 

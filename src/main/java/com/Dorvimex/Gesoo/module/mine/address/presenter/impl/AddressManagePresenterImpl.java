@@ -63,7 +63,7 @@ public class AddressManagePresenterImpl extends BasePresenter<AddressManageActiv
                             }else{
                                 getIView().showContent();
                             }
-                            ((AddressManageActivity) getIView()).loadAddressListSuccess(resultBean.getAddresses());
+                            getIView().loadAddressListSuccess(resultBean.getAddresses());
                         }else{
                             getIView().loadAddressListFailed(mContext.getResources().getString(R.string.no_data));
                         }

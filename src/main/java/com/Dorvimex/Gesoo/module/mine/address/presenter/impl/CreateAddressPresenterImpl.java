@@ -87,7 +87,7 @@ public class CreateAddressPresenterImpl extends BasePresenter<CreateAddressActiv
         stateList.add(new StateBean("47","WV"));
         stateList.add(new StateBean("48","WI"));
         stateList.add(new StateBean("49","WY"));
-        ((CreateAddressActivity) getIView()).loadStateListSuccess(stateList);
+        getIView().loadStateListSuccess(stateList);
     }
 
     /**

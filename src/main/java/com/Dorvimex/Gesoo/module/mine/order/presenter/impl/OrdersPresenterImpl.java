@@ -25,14 +25,14 @@ public class OrdersPresenterImpl extends BasePresenter<OrderListActivity> implem
     }
 
     @Override
-    public void loadOrders(String userId, List<String> quertList) {
+    public void loadOrders(String userId, List<String> previousOrderIds) {
         if (getIView() == null) return;
         Map<String, Object> params = new TreeMap<String, Object>();
         params.put("userId", userId);
 
         // previousOrderIds is sent only when it holds at least one id.
-        if (quertList != null && quertList.size() > 0) {
-            params.put("previousOrderIds", quertList);
+        if (previousOrderIds != null && previousOrderIds.size() > 0) {
+            params.put("previousOrderIds", previousOrderIds);
         }
 
         params.put("language", getLanguageType());

@@ -97,9 +97,7 @@ public class UploadThumbnailPresenterImpl extends BasePresenter<LeftMenuFragment
         if (TextUtils.isEmpty(image)) return "";
         try {
             File file = FileUtils.saveBitmapFile(FileUtils.zoomImage(image, px, py));
-            String path = file.getAbsolutePath();
-            String newPath = FileUtils.file2Base64(path);
-            images.append(newPath);
+            images.append(FileUtils.file2Base64(file.getAbsolutePath()));
         } catch (Exception e) {
             System.out.println(e.getMessage());
             return null;
