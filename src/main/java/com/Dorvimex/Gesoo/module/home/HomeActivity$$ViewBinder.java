@@ -16,8 +16,8 @@ public class HomeActivity$$ViewBinder<T extends com.Dorvimex.Gesoo.module.home.H
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
 
-    target.mDrawerLayout = finder.castView((View) finder.findRequiredView(source, R.id.drawer_layout, "field 'mDrawerLayout'"), R.id.drawer_layout, "field 'mDrawerLayout'");
-    target.pbarRefresh = finder.castView((View) finder.findRequiredView(source, R.id.ic_refresh, "field 'pbarRefresh'"), R.id.ic_refresh, "field 'pbarRefresh'");
+    target.mDrawerLayout = finder.castView(finder.findRequiredView(source, R.id.drawer_layout, "field 'mDrawerLayout'"), R.id.drawer_layout, "field 'mDrawerLayout'");
+    target.pbarRefresh = finder.castView(finder.findRequiredView(source, R.id.ic_refresh, "field 'pbarRefresh'"), R.id.ic_refresh, "field 'pbarRefresh'");
     view = finder.findRequiredView(source, R.id.btn_region, "field 'btnRegion' and method 'onRegionSelect'");
     target.btnRegion = finder.castView(view, R.id.btn_region, "field 'btnRegion'");
     // DebouncingOnClickListener drops a click that arrives right after another handled click, so
@@ -29,9 +29,9 @@ public class HomeActivity$$ViewBinder<T extends com.Dorvimex.Gesoo.module.home.H
       }
     });
 
-    target.titleText = finder.castView((View) finder.findRequiredView(source, R.id.home_title, "field 'titleText'"), R.id.home_title, "field 'titleText'");
-    target.viewLine = (View) finder.findRequiredView(source, R.id.view_line, "field 'viewLine'");
-    target.left_drawer = finder.castView((View) finder.findRequiredView(source, R.id.left_drawer, "field 'left_drawer'"), R.id.left_drawer, "field 'left_drawer'");
+    target.titleText = finder.castView(finder.findRequiredView(source, R.id.home_title, "field 'titleText'"), R.id.home_title, "field 'titleText'");
+    target.viewLine = finder.findRequiredView(source, R.id.view_line, "field 'viewLine'");
+    target.left_drawer = finder.castView(finder.findRequiredView(source, R.id.left_drawer, "field 'left_drawer'"), R.id.left_drawer, "field 'left_drawer'");
     view = finder.findRequiredView(source, R.id.left_slide, "method 'openLeftDrawer'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -1,27 +1,23 @@
 package com.Dorvimex.Gesoo.module.shop;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
 import com.Dorvimex.Gesoo.R;
-import com.velrania.common.commonwidget.ClearEditText;
-import com.velrania.common.commonwidget.ProgressLayout;
 
 public class SearchShopActivity$$ViewBinder<T extends SearchShopActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tv_cancel, "field 'mTvCancel'");
     // castView fails if the found view is not of the field's declared type.
-    target.mTvCancel = (TextView) finder.castView(view, R.id.tv_cancel, "field 'mTvCancel'");
+    target.mTvCancel = finder.castView(view, R.id.tv_cancel, "field 'mTvCancel'");
     view = finder.findRequiredView(source, R.id.et_search, "field 'mEditSearch'");
-    target.mEditSearch = (ClearEditText) finder.castView(view, R.id.et_search, "field 'mEditSearch'");
+    target.mEditSearch = finder.castView(view, R.id.et_search, "field 'mEditSearch'");
     view = finder.findRequiredView(source, R.id.progressLayout, "field 'progressLayout'");
-    target.progressLayout = (ProgressLayout) finder.castView(view, R.id.progressLayout, "field 'progressLayout'");
+    target.progressLayout = finder.castView(view, R.id.progressLayout, "field 'progressLayout'");
     view = finder.findRequiredView(source, R.id.recyclerview, "field 'recyclerview'");
-    target.recyclerview = (RecyclerView) finder.castView(view, R.id.recyclerview, "field 'recyclerview'");
+    target.recyclerview = finder.castView(view, R.id.recyclerview, "field 'recyclerview'");
   }
 
   /**

@@ -1,8 +1,6 @@
 package com.Dorvimex.Gesoo.module.system.fragment;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.RelativeLayout;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -14,11 +12,11 @@ public class LoginFragment$$ViewBinder<T extends LoginFragment> implements Butte
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.input_username, "field 'inputUsername'");
-    target.inputUsername = (EditText) finder.castView(view, R.id.input_username, "field 'inputUsername'");
+    target.inputUsername = finder.castView(view, R.id.input_username, "field 'inputUsername'");
     view = finder.findRequiredView(source, R.id.input_password, "field 'inputPassword'");
-    target.inputPassword = (EditText) finder.castView(view, R.id.input_password, "field 'inputPassword'");
+    target.inputPassword = finder.castView(view, R.id.input_password, "field 'inputPassword'");
     view = finder.findRequiredView(source, R.id.rel_loading_content, "field 'relLoadingContent'");
-    target.relLoadingContent = (RelativeLayout) finder.castView(view, R.id.rel_loading_content, "field 'relLoadingContent'");
+    target.relLoadingContent = finder.castView(view, R.id.rel_loading_content, "field 'relLoadingContent'");
     view = finder.findRequiredView(source, R.id.btn_login, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -1,8 +1,6 @@
 package com.Dorvimex.Gesoo.module.system.fragment;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.RelativeLayout;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -15,12 +13,12 @@ import com.Dorvimex.Gesoo.R;
  */
 public class SignupFragment$$ViewBinder<T extends SignupFragment> implements ButterKnife.ViewBinder<T> {
     @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-        target.inputUsername = (EditText) finder.castView((View)finder.findRequiredView(source, R.id.input_username, "field 'inputUsername'"), R.id.input_username, "field 'inputUsername'");
-        target.inputPassword = (EditText) finder.castView((View)finder.findRequiredView(source, R.id.input_password, "field 'inputPassword'"), R.id.input_password, "field 'inputPassword'");
-        target.inputEmail = (EditText) finder.castView((View)finder.findRequiredView(source, R.id.input_email, "field 'inputEmail'"), R.id.input_email, "field 'inputEmail'");
-        target.relLoadingContent = (RelativeLayout) finder.castView((View)finder.findRequiredView(source, R.id.rel_loading_content, "field 'relLoadingContent'"), R.id.rel_loading_content, "field 'relLoadingContent'");
+        target.inputUsername = finder.castView(finder.findRequiredView(source, R.id.input_username, "field 'inputUsername'"), R.id.input_username, "field 'inputUsername'");
+        target.inputPassword = finder.castView(finder.findRequiredView(source, R.id.input_password, "field 'inputPassword'"), R.id.input_password, "field 'inputPassword'");
+        target.inputEmail = finder.castView(finder.findRequiredView(source, R.id.input_email, "field 'inputEmail'"), R.id.input_email, "field 'inputEmail'");
+        target.relLoadingContent = finder.castView(finder.findRequiredView(source, R.id.rel_loading_content, "field 'relLoadingContent'"), R.id.rel_loading_content, "field 'relLoadingContent'");
         View view;
-        view = (View)finder.findRequiredView(source, R.id.btn_signup, "method 'onClick'");
+        view = finder.findRequiredView(source, R.id.btn_signup, "method 'onClick'");
         // ButterKnife's DebouncingOnClickListener drops repeat clicks made in quick succession,
         // which limits duplicate signup requests.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -28,7 +26,7 @@ public class SignupFragment$$ViewBinder<T extends SignupFragment> implements But
                 target.onClick(p0);
             }
         });
-        view = (View)finder.findRequiredView(source, R.id.to_login, "method 'onClick'");
+        view = finder.findRequiredView(source, R.id.to_login, "method 'onClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0) {
                 target.onClick(p0);
