@@ -5,7 +5,6 @@ import android.content.Intent;
 
 import com.Dorvimex.Gesoo.app.GesooApplication;
 import com.Dorvimex.Gesoo.module.system.SystemActivity;
-import com.parse.LogOutCallback;
 import com.parse.ParseException;
 import com.parse.ParseUser;
 import com.velrania.common.util.CleanCacheUtils;
@@ -48,7 +47,7 @@ public class BasePresenter<V> {
 
     /** Ends an invalid session: logs out, clears the cache and opens the login page alone. */
     protected void logout() {
-        ParseUser.logOutInBackground((LogOutCallback) e -> {
+        ParseUser.logOutInBackground(e -> {
             // The user is logged out on the device even when the server call fails; a failure
             // other than an already ended session is shown.
             if (e != null && e.getCode() != ParseException.INVALID_SESSION_TOKEN) {

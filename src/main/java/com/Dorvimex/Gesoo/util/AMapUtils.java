@@ -39,16 +39,12 @@ public class AMapUtils {
         lon2 = lon2 * 0.01745329251994329;
         lat2 = lat2 * 0.01745329251994329;
         // Unit-sphere coordinates, so the chord can be measured with plain Euclidean distance.
-        double sinLat1 = Math.sin(lat1);
-        double sinLon1 = Math.sin(lon1);
         double x1 = Math.cos(lat1) * Math.cos(lon1);
-        double y1 = Math.cos(lat1) * sinLon1;
-        double z1 = sinLat1;
-        double sinLat2 = Math.sin(lat2);
-        double sinlon2 = Math.sin(lon2);
+        double y1 = Math.cos(lat1) * Math.sin(lon1);
+        double z1 = Math.sin(lat1);
         double x2 = Math.cos(lat2) * Math.cos(lon2);
-        double y2 = Math.cos(lat2) * sinlon2;
-        double z2 = sinLat2;
+        double y2 = Math.cos(lat2) * Math.sin(lon2);
+        double z2 = Math.sin(lat2);
         // The squared chord length is x+y+z, which is at most 4 for opposite points. asin(chord/2)
         // × diameter equals radius × central angle. For example, 1° apart on the equator gives
         // chord ≈ 0.017453, asin(0.0087265) ≈ 0.0087266, and × 12742001.58 ≈ 111195 m.

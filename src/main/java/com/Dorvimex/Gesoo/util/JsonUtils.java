@@ -2,7 +2,6 @@ package com.Dorvimex.Gesoo.util;
 
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
-import com.alibaba.fastjson.parser.Feature;
 
 import java.lang.reflect.Type;
 
@@ -18,7 +17,7 @@ public class JsonUtils {
     public static <T> T fromJson(String json, Class<T> beanType) {
         T entity;
         try {
-            entity = JSONObject.parseObject(json, (Type) beanType, new Feature[0]);
+            entity = JSONObject.parseObject(json, (Type) beanType);
         } catch (JSONException e) {
             return null;
         }

@@ -1,6 +1,7 @@
 package com.Dorvimex.Gesoo.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -14,11 +15,11 @@ public class SpinnerPopupWindow extends PopupWindow {
         RecyclerView list = new RecyclerView(builder.mContext);
         list.setLayoutManager(builder.mLayoutManager);
         list.setAdapter(builder.mAdapter);
-        list.setBackgroundColor(0xFFFFFFFF);
+        list.setBackgroundColor(Color.WHITE);
         setContentView(list);
         setFocusable(builder.mFocusable);
         setOutsideTouchable(builder.mOutsideTouchable);
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     /** Shows the list right under the anchor. */

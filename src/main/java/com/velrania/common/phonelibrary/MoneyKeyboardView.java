@@ -234,9 +234,7 @@ public class MoneyKeyboardView extends RelativeLayout {
      */
     public void cleanAllTv() {
         strPass = "";
-        for (int i = 0; i < 10; i++) {
-            mTvPass.setText("");
-        }
+        mTvPass.setText("");
     }
 
     static class ViewHolder {

@@ -250,7 +250,7 @@ public class PayPassView extends RelativeLayout {
                         // The digit goes into the box at the new length minus one, so the third
                         // digit lands in mTvPass[2].
                         mTvPass[strPass.length() - 1].setText(
-                                "" + String.valueOf(listNumber.get(position)));
+                                String.valueOf(listNumber.get(position)));
                         // onPassFinish fires only when the tenth digit is entered, because the cap
                         // above stops any further growth.
                         if (strPass.length() == 10 && mPayClickListener != null) {

@@ -274,7 +274,7 @@ public class HomeActivity extends BaseActivity<HomeActivityPresenterImpl> implem
     /**
      * 隐藏侧边抽屉
      */
-    private void hideRightDrawer() {
+    private void hideLeftDrawer() {
         mDrawerLayout.closeDrawer(left_drawer);
     }
 
@@ -291,7 +291,7 @@ public class HomeActivity extends BaseActivity<HomeActivityPresenterImpl> implem
     @Override
     public void onBackPressed() {
         if (isDirection_left) {
-            hideRightDrawer();
+            hideLeftDrawer();
         } else {
             // A first press, or one more than 2000 ms after the hint, only shows the hint. A
             // second press within 2000 ms finishes every activity.

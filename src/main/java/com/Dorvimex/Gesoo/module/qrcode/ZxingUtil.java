@@ -80,26 +80,26 @@ public class ZxingUtil {
         // 1080 * 7 / 8 = 945 px.
         smallerDimension = smallerDimension * 7 / 8;
 
-        BitMatrix result1;
+        BitMatrix result;
         try {
-            result1 = new MultiFormatWriter().encode(content, BarcodeFormat.QR_CODE, smallerDimension, smallerDimension, hints);
+            result = new MultiFormatWriter().encode(content, BarcodeFormat.QR_CODE, smallerDimension, smallerDimension, hints);
         } catch (IllegalArgumentException iae) {
             return null;
         }
         // Size the bitmap from the matrix itself, not from smallerDimension.
-        int width1 = result1.getWidth();
-        int height1 = result1.getHeight();
-        int[] pixels = new int[width1 * height1];
-        for (int y = 0; y < height1; y++) {
-            int offset = y * width1;
-            for (int x = 0; x < width1; x++) {
-                // Pixels are row-major with stride width1. Set modules become opaque black and the
-                // rest opaque white.
-                pixels[offset + x] = result1.get(x, y) ? 0xFF000000 : 0xFFFFFFFF;
+        int matrixWidth = result.getWidth();
+        int matrixHeight = result.getHeight();
+        int[] pixels = new int[matrixWidth * matrixHeight];
+        for (int y = 0; y < matrixHeight; y++) {
+            int offset = y * matrixWidth;
+            for (int x = 0; x < matrixWidth; x++) {
+                // Pixels are row-major with stride matrixWidth. Set modules become opaque black and
+                // the rest opaque white.
+                pixels[offset + x] = result.get(x, y) ? 0xFF000000 : 0xFFFFFFFF;
             }
         }
-        Bitmap bitmap = Bitmap.createBitmap(width1, height1, Bitmap.Config.ARGB_8888);
-        bitmap.setPixels(pixels, 0, width1, 0, 0, width1, height1);
+        Bitmap bitmap = Bitmap.createBitmap(matrixWidth, matrixHeight, Bitmap.Config.ARGB_8888);
+        bitmap.setPixels(pixels, 0, matrixWidth, 0, 0, matrixWidth, matrixHeight);
         return bitmap;
     }
 

@@ -201,8 +201,7 @@ public class ShopListActivity extends BaseActivity<ShopListPresenterImpl> implem
             if (button.isChecked()) {
                 // The first checked button wins. Its tag must be a String holding an integer, or
                 // this throws. If no button is checked, the result is 0.
-                int distance = Integer.parseInt((String) button.getTag());
-                return distance;
+                return Integer.parseInt((String) button.getTag());
             }
         }
         return 0;
@@ -213,8 +212,7 @@ public class ShopListActivity extends BaseActivity<ShopListPresenterImpl> implem
             if (button.isChecked()) {
                 // This reads the sort buttons' tags with the same rules: first checked wins, and 0
                 // if none is checked.
-                int distance = Integer.parseInt((String) button.getTag());
-                return distance;
+                return Integer.parseInt((String) button.getTag());
             }
         }
         return 0;

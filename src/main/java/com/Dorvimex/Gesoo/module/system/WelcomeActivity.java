@@ -9,7 +9,7 @@ import com.Dorvimex.Gesoo.module.home.HomeActivity;
 import com.velrania.common.util.CleanCacheUtils;
 import com.velrania.common.util.ToastyUtils;
 import com.parse.GetCallback;
-import com.parse.LogOutCallback;
+import com.parse.ParseException;
 import com.parse.ParseObject;
 import com.parse.ParseUser;
 
@@ -47,7 +47,7 @@ public class WelcomeActivity extends BaseActivity<BasePresenter> {
             if (e != null) {
 
                 // if invalidSessionToken error, should logout
-                if (e.getCode() == 209) logout();
+                if (e.getCode() == ParseException.INVALID_SESSION_TOKEN) logout();
                 else startNextActivity(null, HomeActivity.class, true);
 
             } else {
@@ -83,19 +83,18 @@ public class WelcomeActivity extends BaseActivity<BasePresenter> {
     }
 
     private void logout() {
-        final WelcomeActivity activity = this;
-        ParseUser.logOutInBackground((LogOutCallback) e -> {
+        ParseUser.logOutInBackground(e -> {
             // The user is logged out on the device even when the server call fails; a failure
-            // other than an already ended session (209) is shown.
-            if (e != null && e.getCode() != 209) {
+            // other than an already ended session is shown.
+            if (e != null && e.getCode() != ParseException.INVALID_SESSION_TOKEN) {
                 ToastyUtils.showShort(e.getLocalizedMessage());
             }
             // Clear cache
-            CleanCacheUtils.clearAllCache(activity);
+            CleanCacheUtils.clearAllCache(this);
 
-            Intent intent = new Intent(activity, SystemActivity.class);
+            Intent intent = new Intent(this, SystemActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            activity.startActivity(intent);
+            startActivity(intent);
             gesooApplication.finishAllActivity();
         });
     }

@@ -3,7 +3,6 @@ package com.Dorvimex.Gesoo.module.home.adapter;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.Dorvimex.Gesoo.R;
@@ -32,8 +31,7 @@ public class RecommendAdapter extends BaseQuickAdapter<ContentsBean, BaseViewHol
     @Override
     protected void convert(BaseViewHolder helper, ContentsBean item) {
         RoundedImageView iv = helper.getView(R.id.item_recommend_iv);
-        ImageView iv1 = helper.getView(R.id.item_recommend_iv);
-        ImageLoaderUtils.display(mContext, iv1, item.getImageUrl());
+        ImageLoaderUtils.display(mContext, iv, item.getImageUrl());
         RelativeLayout root_view = helper.getView(R.id.root_view);
         // Two columns, matching the span 2 HomeModelAdapter uses for style 1, with 60 raw pixels
         // of margin. On a 1080 px screen the item is 510 wide and 340 high.

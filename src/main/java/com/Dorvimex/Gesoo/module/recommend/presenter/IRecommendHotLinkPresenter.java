@@ -6,7 +6,7 @@ package com.Dorvimex.Gesoo.module.recommend.presenter;
 public interface IRecommendHotLinkPresenter {
 
     /**
-     * linkId is sent to the cloud function as the categoryId parameter.
+     * Loads the links of one category.
      */
-    void loadData(String linkId);
+    void loadData(String categoryId);
 }

@@ -242,7 +242,7 @@ public class LoginFragment extends BaseFragment<LoginPresenterImpl> implements L
         if (difference < 3600 * 1000L) {
             // The account is created by the user recently
             Bundle bundle = new Bundle();
-            bundle.putBoolean("is_initialization_perfect_profile", true);
+            bundle.putBoolean(EditPersonalProfileActivity.KEY_IF_PERFECT_PROFILE, true);
             startNextActivity(bundle, EditPersonalProfileActivity.class, true);
         } else {
             // This situation is normal login
@@ -261,7 +261,7 @@ public class LoginFragment extends BaseFragment<LoginPresenterImpl> implements L
         gesooApplication.updateInstallation();
 
         Bundle bundle = new Bundle();
-        bundle.putBoolean("is_initialization_perfect_profile", true);
+        bundle.putBoolean(EditPersonalProfileActivity.KEY_IF_PERFECT_PROFILE, true);
         startNextActivity(bundle, EditPersonalProfileActivity.class, true);
     }
 

@@ -14,7 +14,7 @@ public interface LoginView extends BaseView {
 
     void loginFailed(String msg);
 
-    void sendResetPasswordLinkToEmailSuccess(String email);
+    void sendResetPasswordLinkToEmailSuccess(String msg);
 
     void sendResetPasswordLinkToEmailFailed(String msg);
 

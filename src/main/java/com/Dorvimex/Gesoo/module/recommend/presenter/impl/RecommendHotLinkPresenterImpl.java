@@ -25,13 +25,13 @@ public class RecommendHotLinkPresenterImpl extends BasePresenter<RecommendHotLin
     }
 
     @Override
-    public void loadData(String linkId) {
+    public void loadData(String categoryId) {
         // If no view is attached there is nothing to update, so no request is sent.
         if (getIView() == null) {
             return;
         }
         Map<String, String> params = new TreeMap<>();
-        params.put("categoryId", linkId);
+        params.put("categoryId", categoryId);
         params.put("language", getLanguageType());
 
         getIView().showLoading();
