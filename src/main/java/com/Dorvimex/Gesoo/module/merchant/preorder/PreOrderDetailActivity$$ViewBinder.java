@@ -1,15 +1,11 @@
 package com.Dorvimex.Gesoo.module.merchant.preorder;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.Dorvimex.Gesoo.R;
-import com.Dorvimex.Gesoo.widget.NormalTitleBar;
-import com.velrania.common.commonwidget.ProgressLayout;
 
 /**
  * Binds the four annotated views and the place-order click. The field names must match
@@ -19,13 +15,13 @@ public class PreOrderDetailActivity$$ViewBinder<T extends PreOrderDetailActivity
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.ntb, "field 'ntb'");
-    target.ntb = (NormalTitleBar) finder.castView(view, R.id.ntb, "field 'ntb'");
+    target.ntb = finder.castView(view, R.id.ntb, "field 'ntb'");
     view = finder.findRequiredView(source, R.id.progressLayout, "field 'progressLayout'");
-    target.progressLayout = (ProgressLayout) finder.castView(view, R.id.progressLayout, "field 'progressLayout'");
+    target.progressLayout = finder.castView(view, R.id.progressLayout, "field 'progressLayout'");
     view = finder.findRequiredView(source, R.id.recyclerview, "field 'recyclerview'");
-    target.recyclerview = (RecyclerView) finder.castView(view, R.id.recyclerview, "field 'recyclerview'");
+    target.recyclerview = finder.castView(view, R.id.recyclerview, "field 'recyclerview'");
     view = finder.findRequiredView(source, R.id.text_subtotal_money, "field 'subTotalMoneyText'");
-    target.subTotalMoneyText = (TextView) finder.castView(view, R.id.text_subtotal_money, "field 'subTotalMoneyText'");
+    target.subTotalMoneyText = finder.castView(view, R.id.text_subtotal_money, "field 'subTotalMoneyText'");
     view = finder.findRequiredView(source, R.id.btn_selected, "method 'onStartOrderPlace'");
     // Debouncing ignores repeated taps in the same frame, so one burst of taps calls
     // onStartOrderPlace only once.
