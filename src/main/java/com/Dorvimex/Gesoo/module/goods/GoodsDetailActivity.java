@@ -144,8 +144,7 @@ public class GoodsDetailActivity extends BaseActivity<BasePresenter> {
 
             // 现在需要把这个商品加到全局的购物车里去
             ShopCartItem item = fillShopcartItem();
-            ShoppingCart instance = ShoppingCart.getInstance();
-            instance.addGoodsInToShopcart(item);
+            ShoppingCart.getInstance().addGoodsInToShopcart(item);
             sendBroadcast(new Intent("handleCart"));
             onBackPressed();
         });
@@ -327,9 +326,7 @@ public class GoodsDetailActivity extends BaseActivity<BasePresenter> {
     private List<OptionGroupBean> getSelectedOptionGroups() {
         // The selections are held on gesooApplication, not in this activity. onDestroy clears
         // them.
-        List<OptionGroupBean> groups = gesooApplication.getGroups();
-
-        return groups;
+        return gesooApplication.getGroups();
     }
 
     @Override

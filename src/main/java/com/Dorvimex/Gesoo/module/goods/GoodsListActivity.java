@@ -91,14 +91,14 @@ public class GoodsListActivity extends BaseActivity<GoodsListPresenterImpl> impl
     }
 
     @Override
-    public void loadDataSuccess(List<ContentsBean>  articles) {
+    public void loadDataSuccess(List<ContentsBean>  products) {
         showContent();
         // A null or empty result clears the list, so no stale items are left behind.
-        if (articles == null || articles.size() == 0) {
+        if (products == null || products.size() == 0) {
             mAdapter.setNewData(null);
             return;
         }
-        mAdapter.setNewData(articles);
+        mAdapter.setNewData(products);
     }
 
     @Override

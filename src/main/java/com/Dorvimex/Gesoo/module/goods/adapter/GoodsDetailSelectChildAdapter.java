@@ -25,13 +25,13 @@ public class GoodsDetailSelectChildAdapter extends BaseQuickAdapter<OptionBean, 
     private  int minNum;
     private  int maxNum;
 
-    GoodsDetailSelectChildAdapter(Context mContext, @NonNull OptionGroupBean groups,
+    GoodsDetailSelectChildAdapter(Context mContext, @NonNull OptionGroupBean group,
                                   @NonNull List<OptionBean> array, int minNum, int maxNum) {
         super(R.layout.layout_goods_detail_select_list_child, array);
         this.mContext = mContext;
         // The context's application must be a GesooApplication, or this cast throws.
         this.gesooApplication = (GesooApplication) mContext.getApplicationContext();
-        this.group = groups;
+        this.group = group;
         this.minNum = minNum;
         this.maxNum = maxNum;
     }

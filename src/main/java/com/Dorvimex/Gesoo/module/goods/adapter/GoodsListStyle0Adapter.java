@@ -94,7 +94,7 @@ public class GoodsListStyle0Adapter extends BaseQuickAdapter<ContentsBean, BaseV
             // mContext is cast to BaseActivity, so this adapter only works inside a BaseActivity.
             bundle.putString("store_id",item.getStoreId());
             bundle.putString("goods_id",item.getId());
-            (((BaseActivity)mContext)).startNextActivity(bundle, MerchantDetailMainActivity.class);
+            ((BaseActivity)mContext).startNextActivity(bundle, MerchantDetailMainActivity.class);
 
         });
     }

@@ -88,7 +88,7 @@ public class GoodsListStyle1Adapter extends BaseQuickAdapter<ContentsBean, BaseV
             // The cast requires the adapter to live inside a BaseActivity.
             bundle.putString("store_id",item.getStoreId());
             bundle.putString("goods_id",item.getId());
-            (((BaseActivity)mContext)).startNextActivity(bundle, MerchantDetailMainActivity.class);
+            ((BaseActivity)mContext).startNextActivity(bundle, MerchantDetailMainActivity.class);
 
         });
     }

@@ -80,8 +80,8 @@ public class CreditCardManageActivity extends BaseActivity<BasePresenter> implem
         mPaymentSession = new PaymentSession(this);
         mPaymentSession.init(new PaymentSession.PaymentSessionListener() {
             @Override
-            public void onCommunicatingStateChanged(boolean b) {
-                if (b) {
+            public void onCommunicatingStateChanged(boolean isCommunicating) {
+                if (isCommunicating) {
                     progressbar.setVisibility(View.VISIBLE);
                 } else {
                     progressbar.setVisibility(View.GONE);
@@ -89,7 +89,7 @@ public class CreditCardManageActivity extends BaseActivity<BasePresenter> implem
             }
 
             @Override
-            public void onError(int i, @Nullable String s) {
+            public void onError(int errorCode, @Nullable String errorMessage) {
 
             }
 
@@ -226,8 +226,7 @@ public class CreditCardManageActivity extends BaseActivity<BasePresenter> implem
                 @Override
                 public void onError(int httpCode, @Nullable String errorMessage,
                                     @Nullable StripeError stripeError) {
-                    String errorMessage1 = TranslatorManager.getErrorMessageTranslator().translate(httpCode, errorMessage, stripeError);
-                    ToastyUtils.showShort(errorMessage1);
+                    ToastyUtils.showShort(TranslatorManager.getErrorMessageTranslator().translate(httpCode, errorMessage, stripeError));
                     progressbar.setVisibility(View.GONE);
                 }
             };
@@ -269,10 +268,10 @@ public class CreditCardManageActivity extends BaseActivity<BasePresenter> implem
     private CustomerSource customerSource;
 
     @Override
-    public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // A null item leaves the selection unchanged. Otherwise the tick moves at once, before the
         // default-source request is sent.
-        customerSource = creditCardAdapter.getItem(i);
+        customerSource = creditCardAdapter.getItem(position);
         if (customerSource == null) {
             return;
         }

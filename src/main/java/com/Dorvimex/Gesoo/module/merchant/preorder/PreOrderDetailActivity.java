@@ -73,7 +73,7 @@ public class PreOrderDetailActivity extends BaseActivity<OrderDetailPresenterImp
     //订单固定费用模块
     private PreOrderDetailHeaderview mPreOrderHeaderview;
     private TextView mFooterviewDiscountText, mFooterviewDiscountContentText, mFooterviewDiscountOriginPriceText, mFooterviewSaleTaxText,
-            btnmFooterviewSeeTaxDetail, mFooterviewFreightText, mFooterviewFreightDistanceText, mFooterviewServiceText, mFooterviewTipText, mFooterviewVouchersText, mFooterviewTotalMoney;
+            mFooterviewSeeTaxDetailButton, mFooterviewFreightText, mFooterviewFreightDistanceText, mFooterviewServiceText, mFooterviewTipText, mFooterviewVouchersText, mFooterviewTotalMoney;
     @Bind(R.id.ntb)
     NormalTitleBar ntb;
     @Bind(R.id.progressLayout)
@@ -190,23 +190,23 @@ public class PreOrderDetailActivity extends BaseActivity<OrderDetailPresenterImp
             }
 
             @Override
-            public void onPayConfirm(String password) {
+            public void onPayConfirm(String tipText) {
                 dialog.dismiss();
                 // An empty entry is treated as a tip of "0.0".
-                if (TextUtils.isEmpty(password)) {
-                    password = "0.0";
+                if (TextUtils.isEmpty(tipText)) {
+                    tipText = "0.0";
                 }
 
                 //取消单选按钮选中状态
                 mPreOrderHeaderview.cancelTipRadionOnChecked();
-                mPreOrderHeaderview.mHeaderviewTipMoneyInputText.setText(password);
+                mPreOrderHeaderview.mHeaderviewTipMoneyInputText.setText(tipText);
 
                 // An entry that does not parse as a number counts as a zero tip, while the text
                 // field still shows what was typed.
                 double tipMoney = 0.0;
-                if (!TextUtils.isEmpty(password)) {
+                if (!TextUtils.isEmpty(tipText)) {
                     try {
-                        tipMoney = Double.parseDouble(password);
+                        tipMoney = Double.parseDouble(tipText);
                     } catch (NumberFormatException e) {
                     }
                 }
@@ -229,7 +229,7 @@ public class PreOrderDetailActivity extends BaseActivity<OrderDetailPresenterImp
         mFooterviewDiscountContentText = (TextView) view.findViewById(R.id.discount_content_text);
         mFooterviewDiscountOriginPriceText = (TextView) view.findViewById(R.id.text_discount_origin_money);
         mFooterviewSaleTaxText = (TextView) view.findViewById(R.id.text_excise_tax_money);
-        btnmFooterviewSeeTaxDetail = (TextView) view.findViewById(R.id.btn_see_tax_detail);
+        mFooterviewSeeTaxDetailButton = (TextView) view.findViewById(R.id.btn_see_tax_detail);
         mFooterviewFreightText = (TextView) view.findViewById(R.id.text_freight_money);
         mFooterviewFreightDistanceText = (TextView) view.findViewById(R.id.text_freight_distance);
         mFooterviewServiceText = (TextView) view.findViewById(R.id.text_service_money);
@@ -313,13 +313,13 @@ public class PreOrderDetailActivity extends BaseActivity<OrderDetailPresenterImp
         double tipMoney = 0.0;
         switch (checkedId) {
             case R.id.radio_A: //10%
-                tipMoney = calcTipMoney((float) 0.10);
+                tipMoney = calcTipMoney(0.10f);
                 break;
             case R.id.radio_B: //15%
-                tipMoney = calcTipMoney((float) 0.15);
+                tipMoney = calcTipMoney(0.15f);
                 break;
             case R.id.radio_C: //20%
-                tipMoney = calcTipMoney((float) 0.20);
+                tipMoney = calcTipMoney(0.20f);
                 break;
             // Any other id, including -1 when the group is cleared, gives a zero tip.
             default:
@@ -518,7 +518,7 @@ public class PreOrderDetailActivity extends BaseActivity<OrderDetailPresenterImp
         BigDecimal decimal = new BigDecimal(prices.getService());
         decimal = decimal.add(new BigDecimal(prices.getTax()));
         mFooterviewSaleTaxText.setText(String.format("$%.2f", decimal.setScale(2, BigDecimal.ROUND_HALF_UP)));
-        btnmFooterviewSeeTaxDetail.setOnClickListener(v -> {
+        mFooterviewSeeTaxDetailButton.setOnClickListener(v -> {
             if (dialog == null) {
                 dialog = createDialogForSeeTaxDetail();
             }
@@ -643,9 +643,9 @@ public class PreOrderDetailActivity extends BaseActivity<OrderDetailPresenterImp
     private void invokeAlipayNativeReusable(@NonNull Source source) {
         // The source's "native_url" is opened in the Alipay app. Its return arrives under
         // START_ALIPAY_REQUEST, which leads to bindAlipay.
-        String clientSecret = (String) source.getSourceTypeData().get("native_url");
+        String nativeUrl = (String) source.getSourceTypeData().get("native_url");
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setData(Uri.parse(clientSecret));
+        intent.setData(Uri.parse(nativeUrl));
         startActivityForResult(intent, START_ALIPAY_REQUEST);
     }
 
@@ -846,7 +846,7 @@ public class PreOrderDetailActivity extends BaseActivity<OrderDetailPresenterImp
     }
 
     private NormalAlertDialog createDialogForSeeTaxDetail() {
-        NormalAlertDialog dialog = new NormalAlertDialog.Builder(this)
+        return new NormalAlertDialog.Builder(this)
                 .setWidth(0.7f)
                 .setHeight(0.25f)
                 .setTitleVisible(true)
@@ -862,7 +862,6 @@ public class PreOrderDetailActivity extends BaseActivity<OrderDetailPresenterImp
                 .setCanceledOnTouchOutside(false)
                 .setSingleListener(v -> this.dialog.dismiss())
                 .build();
-        return dialog;
     }
 
 }

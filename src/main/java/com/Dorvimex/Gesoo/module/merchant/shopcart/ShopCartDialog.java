@@ -3,6 +3,7 @@ package com.Dorvimex.Gesoo.module.merchant.shopcart;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
@@ -67,10 +68,9 @@ public class ShopCartDialog extends Dialog implements View.OnClickListener, Base
         shoppingCart = ShoppingCart.getInstance();
 
         // Transparent window background, so only the inflated layout draws.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View view = getLayoutInflater().inflate(R.layout.layout_dialog_shopcart_view, null);
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        setContentView(view, new LinearLayout.LayoutParams(-1, -2));
+        setContentView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
         Window window = getWindow();
         if(window != null){
@@ -80,8 +80,8 @@ public class ShopCartDialog extends Dialog implements View.OnClickListener, Base
             // context must be an AppCompatActivity or this cast throws. Setting y to the display
             // height places the dialog at the bottom edge.
             lp.y = ((AppCompatActivity)context).getWindowManager().getDefaultDisplay().getHeight(); //新位置Y坐标
-            lp.width = -1;//宽度
-            lp.height = -2;//高度
+            lp.width = WindowManager.LayoutParams.MATCH_PARENT;//宽度
+            lp.height = WindowManager.LayoutParams.WRAP_CONTENT;//高度
             onWindowAttributesChanged(lp);
         }
         // 设置可以取消

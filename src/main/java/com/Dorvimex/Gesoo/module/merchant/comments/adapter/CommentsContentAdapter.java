@@ -50,7 +50,7 @@ public class CommentsContentAdapter extends BaseQuickAdapter<CommentsContentItem
             }
         }
         ((ExpandableTextView) helper.getView(R.id.contentTv)).setText(item.getContent());
-        ((RatingBar) helper.getView(R.id.ratingbar)).setRating(Float.valueOf(item.getRating() + "") / 2);
+        ((RatingBar) helper.getView(R.id.ratingbar)).setRating(item.getRating() / 2f);
         // The time comes from createdAt's ISO string converted to UTC, so createdAt must not be
         // null.
         helper.setText(R.id.timeTv, DateTimeUtils.getTimeStringAutoShort2(DateTimeUtils.convert2UTC(item.getCreatedAt().getIso()), false));

@@ -38,19 +38,19 @@ public class GoodsRightFoodListAdapter extends BaseSectionQuickAdapter<GoodsItem
     @SuppressLint("DefaultLocale")
     protected void convert(BaseViewHolder helper, GoodsItemBean item) {
         // This is only called for non-header rows, so t holds a product.
-        ProductBean recommend = item.t;
+        ProductBean product = item.t;
         //name
-        helper.setText(R.id.item_goods_name, recommend.getName());
+        helper.setText(R.id.item_goods_name, product.getName());
         //logo
-        List<String> imageSmallUrls = recommend.getImageSmallUrls();
+        List<String> imageSmallUrls = product.getImageSmallUrls();
         if (imageSmallUrls != null && imageSmallUrls.size() > 0){
             ImageLoaderUtils.display(mContext,(ImageView) helper.getView(R.id.item_goods_logo),imageSmallUrls.get(0));
         }else {
-            ImageLoaderUtils.display(mContext,(ImageView) helper.getView(R.id.item_goods_logo),recommend.getImageSmallUrl());
+            ImageLoaderUtils.display(mContext,(ImageView) helper.getView(R.id.item_goods_logo),product.getImageSmallUrl());
         }
         //sold
-        String time = recommend.getHourSpecial();
-        String sold = String.format(mContext.getResources().getString(R.string.it_sold), String.valueOf(recommend.getSold()));
+        String time = product.getHourSpecial();
+        String sold = String.format(mContext.getResources().getString(R.string.it_sold), String.valueOf(product.getSold()));
         StringBuilder sb = new StringBuilder(sold);
         if (!TextUtils.isEmpty(time)){
             sb.append(" | ");
@@ -58,8 +58,8 @@ public class GoodsRightFoodListAdapter extends BaseSectionQuickAdapter<GoodsItem
         }
         helper.setText(R.id.item_goods_sold_num,sb.toString());
         //special price
-        BigDecimal s = new BigDecimal(recommend.getPriceCurrent());
-        BigDecimal d = new BigDecimal(recommend.getPriceOriginal());
+        BigDecimal s = new BigDecimal(product.getPriceCurrent());
+        BigDecimal d = new BigDecimal(product.getPriceOriginal());
         // Equal values, even with different scales, count as no discount and the struck-through
         // price is hidden.
         int result = s.compareTo(d);
@@ -69,13 +69,13 @@ public class GoodsRightFoodListAdapter extends BaseSectionQuickAdapter<GoodsItem
         } else{
             helper.setGone(R.id.text_original_price,true);
             TextView tv = helper.getView(R.id.text_original_price);
-            tv.setText(String.format("$%.2f", Double.valueOf(recommend.getPriceOriginal())));
+            tv.setText(String.format("$%.2f", Double.valueOf(product.getPriceOriginal())));
             // setFlags clears the other paint flags, so anti-aliasing is restored next.
             tv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             tv.getPaint().setAntiAlias(true);
         }
         //price
-        helper.setText(R.id.item_goods_price, String.format("$ %.2f", Double.valueOf(recommend.getPriceCurrent())));
+        helper.setText(R.id.item_goods_price, String.format("$ %.2f", Double.valueOf(product.getPriceCurrent())));
 
         helper.addOnClickListener(R.id.btn_add_goods)
                 .addOnClickListener(R.id.item_goods_list_layout);

@@ -44,14 +44,14 @@ public class PreOrderDetailProductListAdapter {
 
     /**
      * 绑定要展示的listview
-     * @param commentListview
+     * @param listview
      */
-    public void bindListView(PreOrderDetailListView commentListview) {
-        if(commentListview == null) {
+    public void bindListView(PreOrderDetailListView listview) {
+        if(listview == null) {
             throw new IllegalArgumentException("CommentListView is null....");
         }
         // notifyDataSetChanged throws until this has been called with a non-null view.
-        this.mListview = commentListview;
+        this.mListview = listview;
     }
 
     /**
@@ -207,12 +207,12 @@ public class PreOrderDetailProductListAdapter {
                     ViewGroup.LayoutParams.WRAP_CONTENT);
 
             for(int i = 0; i < mDatas.size(); i++) {
-                View iteView = getView(i);
-                if(iteView == null) {
+                View itemView = getView(i);
+                if(itemView == null) {
                     continue;
                 }else {
                     // The container was emptied above; rows are appended in order.
-                    mListview.addView(iteView, params);
+                    mListview.addView(itemView, params);
                 }
             }
         }

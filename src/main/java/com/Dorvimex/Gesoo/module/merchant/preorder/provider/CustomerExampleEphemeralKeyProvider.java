@@ -39,13 +39,12 @@ public class CustomerExampleEphemeralKeyProvider implements EphemeralKeyProvider
         Map<String, Object> params = new TreeMap<>();
         params.put("userId", objectId);
         params.put("apiVersion", "2018-11-08");
-        CustomerExampleEphemeralKeyProvider customerExampleEphemeralKeyProvider = this;
         ParseCloud.callFunctionInBackground("stripeGenerateEphemeralKey", params, (HashMap map, ParseException e) -> {
             if (e != null) {
                 // The "Error：" prefix is how the caller tells errors apart from keys, so it must
                 // stay in step with the check in OrderDetailPresenterImpl. Stripe is told first.
                 keyUpdateListener.onKeyUpdateFailure(e.getCode(), e.getLocalizedMessage());
-                customerExampleEphemeralKeyProvider.mProgressListener.onStringResponse("Error：" + e.getLocalizedMessage());
+                mProgressListener.onStringResponse("Error：" + e.getLocalizedMessage());
             } else {
                 // The whole response map is serialized to JSON and handed to Stripe as the raw
                 // key.
@@ -54,7 +53,7 @@ public class CustomerExampleEphemeralKeyProvider implements EphemeralKeyProvider
                 // Stripe gets the key before the progress listener runs, so the listener can rely
                 // on the session already having the key.
                 keyUpdateListener.onKeyUpdate(outputKey);
-                customerExampleEphemeralKeyProvider.mProgressListener.onStringResponse(outputKey);
+                mProgressListener.onStringResponse(outputKey);
             }
         });
     }

@@ -18,7 +18,7 @@ public interface OrderDetailView extends BaseView {
     void bindAlipayFailed();
 
     //检测支付宝是否绑定
-    void checkLinkAlipaySuccess(String alipayEmail);
+    void checkLinkAlipaySuccess(String sourceId);
 
     void checkLinkAlipayFailed();
 

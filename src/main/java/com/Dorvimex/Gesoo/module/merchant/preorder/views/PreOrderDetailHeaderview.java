@@ -371,7 +371,7 @@ public class PreOrderDetailHeaderview extends LinearLayout implements View.OnCli
         // With no tip, the field holds "0.0" and the tip section is hidden. Otherwise the field is
         // prefilled with a default from calcTipMoney.
         if (!isTip) {
-            mHeaderviewTipMoneyInputText.setText(0.0 + "");
+            mHeaderviewTipMoneyInputText.setText("0.0");
         } else {
             OPriceBean prices = detailBean.getPrices();
             if (prices == null) return;
@@ -409,7 +409,7 @@ public class PreOrderDetailHeaderview extends LinearLayout implements View.OnCli
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("select", true);
                 intents.putExtras(bundle);
-                ((Activity) mContext).startActivityForResult(intents, 2);
+                ((Activity) mContext).startActivityForResult(intents, PreOrderDetailActivity.REQUEST_CODE_ADDRESS);
                 break;
             case R.id.pay_method_card://选择支付方式：信用卡
 
@@ -447,7 +447,7 @@ public class PreOrderDetailHeaderview extends LinearLayout implements View.OnCli
                 bundle.putString("store_id",store_id);
                 bundle.putBoolean("only_available",true);
                 intent.putExtras(bundle);
-                ((Activity) mContext).startActivityForResult(intent, 4);
+                ((Activity) mContext).startActivityForResult(intent, PreOrderDetailActivity.REQUEST_CODE_SELECT_VOUCHER);
                 break;
             case R.id.rel_tableware://开启输入餐具弹窗
                 // The dialog is built lazily once and then reused. Each time it opens it is
@@ -473,7 +473,7 @@ public class PreOrderDetailHeaderview extends LinearLayout implements View.OnCli
                     bundle.putString("notes", notes);
                     intent1.putExtras(bundle);
                 }
-                ((Activity) mContext).startActivityForResult(intent1, 1);
+                ((Activity) mContext).startActivityForResult(intent1, PreOrderDetailActivity.REQUEST_CODE_NOTES);
                 break;
             case R.id.rel_shipping_exception://部分物品不配送
                 // The dialog exists only after updateHeaderviewUI saw a non-empty exception list.
@@ -585,14 +585,14 @@ public class PreOrderDetailHeaderview extends LinearLayout implements View.OnCli
     }
 
     // 设置默认的信用卡
-    public void setDefaultCreditCardShow(String head){
+    public void setDefaultCreditCardShow(String last4){
         // An empty value leaves the current card label unchanged, unlike showCreditCardLast4,
         // which always overwrites it.
-        if(TextUtils.isEmpty(head)){
+        if(TextUtils.isEmpty(last4)){
             return;
         }
         String credit_card_end_number = mContext.getResources().getString(R.string.credit_card_end_number);
-        String cardNum = String.format(credit_card_end_number, head);
+        String cardNum = String.format(credit_card_end_number, last4);
         mHeaderviewPayMethodCard.setText(cardNum);
     }
 

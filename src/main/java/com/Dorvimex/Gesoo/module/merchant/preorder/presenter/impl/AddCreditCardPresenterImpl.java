@@ -37,14 +37,13 @@ public class AddCreditCardPresenterImpl extends BasePresenter<AddCreditCardActiv
             return;
         }
         getIView().showLoading();
-        AddCreditCardPresenterImpl addCreditCardPresenter = this;
         // The view may be detached before this callback runs, so it is checked again here.
         ParseCloud.callFunctionInBackground("stripeCreateCard", params, (String result, ParseException e) -> {
-            if (null == addCreditCardPresenter.getIView()) {
+            if (null == getIView()) {
                 return;
             }
             if (e != null) {
-                addCreditCardPresenter.getIView().addCreditCardFailed(e.getLocalizedMessage());
+                getIView().addCreditCardFailed(e.getLocalizedMessage());
                 return;
             }
 
@@ -52,7 +51,7 @@ public class AddCreditCardPresenterImpl extends BasePresenter<AddCreditCardActiv
             // produces no callback.
             if (result != null) {
                 if (result.equals("Success")) {
-                    addCreditCardPresenter.getIView().addCreditCardSuccess();
+                    getIView().addCreditCardSuccess();
                 }
             }
         });

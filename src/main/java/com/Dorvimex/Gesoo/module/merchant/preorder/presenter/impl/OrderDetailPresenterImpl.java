@@ -28,18 +28,18 @@ public class OrderDetailPresenterImpl extends BasePresenter<PreOrderDetailActivi
     }
 
     @Override
-    public void createOrderGenerateToken(String userId, String storeId, List<Map<String, Object>> tagLine, String selectedAddressId, String selectedShippingMethodId) {
+    public void createOrderGenerateToken(String userId, String storeId, List<Map<String, Object>> productInfo, String selectedAddressId, String selectedShippingMethodId) {
         // A missing view or an empty product list ends the call before loading is shown.
         if (null == getIView()) {
             return;
         }
-        if (tagLine == null || tagLine.size() == 0) {
+        if (productInfo == null || productInfo.size() == 0) {
             return;
         }
         Map<String, Object> params = new TreeMap<>();
         params.put("userId", userId);
         params.put("storeId", storeId);
-        params.put("productInfo", tagLine);
+        params.put("productInfo", productInfo);
         if (!TextUtils.isEmpty(selectedAddressId)) {
             params.put("addressId", selectedAddressId);
         }
@@ -48,11 +48,10 @@ public class OrderDetailPresenterImpl extends BasePresenter<PreOrderDetailActivi
         }
         params.put("language", getLanguageType());
         getIView().showLoading();
-        OrderDetailPresenterImpl orderDetailPresenter = this;
         // The view may be detached by the time this runs, so it is looked up again instead of
         // reusing the earlier reference.
         ParseCloud.callFunctionInBackground("orderGenerateToken", params, (HashMap response, ParseException e) -> {
-            if (null == orderDetailPresenter.getIView()) {
+            if (null == getIView()) {
                 return;
             }
             if (e != null) {
@@ -61,10 +60,10 @@ public class OrderDetailPresenterImpl extends BasePresenter<PreOrderDetailActivi
                     case ParseException.INVALID_SESSION_TOKEN:
                         break;
                     case ParseException.CONNECTION_FAILED:
-                        orderDetailPresenter.getIView().showError();
+                        getIView().showError();
                         break;
                     default:
-                        orderDetailPresenter.getIView().createOrderGenerateTokenFailed(e.getLocalizedMessage());
+                        getIView().createOrderGenerateTokenFailed(e.getLocalizedMessage());
                         break;
                 }
                 return;
@@ -75,11 +74,11 @@ public class OrderDetailPresenterImpl extends BasePresenter<PreOrderDetailActivi
                 return;
             }
 
-            orderDetailPresenter.getIView().showContent();
+            getIView().showContent();
             // The response map goes through JSON text so that it can be bound to
             // PreOrderDetailBean.
             PreOrderDetailBean orderDetail = JsonUtils.fromJson(JSONObject.toJSONString(response), PreOrderDetailBean.class);
-            orderDetailPresenter.getIView().createOrderGenerateTokenSuccess(orderDetail);
+            getIView().createOrderGenerateTokenSuccess(orderDetail);
         });
     }
 
@@ -93,19 +92,18 @@ public class OrderDetailPresenterImpl extends BasePresenter<PreOrderDetailActivi
             getIView().showLoading();
         }
 
-        OrderDetailPresenterImpl orderDetailPresenter = this;
         // Stripe asks the provider again whenever it needs a new key; only the first answer is
         // this request's.
         boolean[] answered = {false};
         // The provider reports both success and failure as a string, and failures carry the
         // "Error：" prefix.
         CustomerSession.initCustomerSession(new CustomerExampleEphemeralKeyProvider(response -> {
-            if (null == orderDetailPresenter.getIView() || answered[0]) {
+            if (null == getIView() || answered[0]) {
                 return;
             }
             answered[0] = true;
             if (type == 1) {
-                orderDetailPresenter.getIView().showContent();
+                getIView().showContent();
             }
             // This prefix must match the one in CustomerExampleEphemeralKeyProvider exactly,
             // including the full-width colon. The prefix is stripped before the toast is shown.
@@ -116,11 +114,11 @@ public class OrderDetailPresenterImpl extends BasePresenter<PreOrderDetailActivi
                 switch (type) {
                     case 1:
                         //选择支付方式
-                        orderDetailPresenter.getIView().selectPayMethods();
+                        getIView().selectPayMethods();
                         break;
                     case 2:
                         //获取信用卡尾号
-                        orderDetailPresenter.getIView().getDefaultCreditCardLast();
+                        getIView().getDefaultCreditCardLast();
                         break;
                 }
             }
@@ -159,25 +157,24 @@ public class OrderDetailPresenterImpl extends BasePresenter<PreOrderDetailActivi
         params.put("language", getLanguageType());
         getIView().showLoading();
 
-        OrderDetailPresenterImpl orderDetailPresenter = this;
         // showContent runs before the error checks, so the loading state is cleared on every
         // outcome while the view is attached.
         ParseCloud.callFunctionInBackground("orderPlace", params, (HashMap response, ParseException e) -> {
-            if (null == orderDetailPresenter.getIView()) {
+            if (null == getIView()) {
                 return;
             }
-            orderDetailPresenter.getIView().showContent();
+            getIView().showContent();
             if (e != null) {
-                orderDetailPresenter.getIView().orderPlaceFailed(e.getLocalizedMessage());
+                getIView().orderPlaceFailed(e.getLocalizedMessage());
                 return;
             }
             if (response == null) {
-                orderDetailPresenter.getIView().orderPlaceFailed(mContext.getResources().getString(R.string.data_load_failed));
+                getIView().orderPlaceFailed(mContext.getResources().getString(R.string.data_load_failed));
                 return;
             }
             // If "orderId" is absent, String.valueOf turns the null into the text "null", which is
             // passed on as the id.
-            orderDetailPresenter.getIView().orderPlaceSuccess(String.valueOf(response.get("orderId")));
+            getIView().orderPlaceSuccess(String.valueOf(response.get("orderId")));
         });
 
     }
@@ -190,30 +187,29 @@ public class OrderDetailPresenterImpl extends BasePresenter<PreOrderDetailActivi
         Map<String, Object> params = new TreeMap<>();
         params.put("userId", userId);
         getIView().showLoading();
-        OrderDetailPresenterImpl orderDetailPresenter = this;
         ParseCloud.callFunctionInBackground("stripeAttachAlipay", params, (HashMap response, ParseException e) -> {
-            if (null == orderDetailPresenter.getIView()) {
+            if (null == getIView()) {
                 return;
             }
 
-            orderDetailPresenter.getIView().showContent();
+            getIView().showContent();
             // A cloud error is reported like a missing reply.
             if (e != null) {
-                orderDetailPresenter.getIView().orderPlaceFailed(e.getLocalizedMessage());
+                getIView().orderPlaceFailed(e.getLocalizedMessage());
                 return;
             }
             if (response == null) {
-                orderDetailPresenter.getIView().orderPlaceFailed(mContext.getResources().getString(R.string.data_load_failed));
+                getIView().orderPlaceFailed(mContext.getResources().getString(R.string.data_load_failed));
                 return;
             }
             // A missing "sourceId" becomes the string "null" through String.valueOf, so that
             // literal is treated the same as an empty id.
             String sourceId = String.valueOf(response.get("sourceId"));
             if (sourceId.equals("null") || sourceId.equals("")) {
-                orderDetailPresenter.getIView().checkLinkAlipayFailed();
+                getIView().checkLinkAlipayFailed();
                 return;
             }
-            orderDetailPresenter.getIView().checkLinkAlipaySuccess(sourceId);
+            getIView().checkLinkAlipaySuccess(sourceId);
         });
     }
 
@@ -227,29 +223,28 @@ public class OrderDetailPresenterImpl extends BasePresenter<PreOrderDetailActivi
         params.put("sourceId", sourceId);
 
         getIView().showLoading();
-        OrderDetailPresenterImpl orderDetailPresenter = this;
         ParseCloud.callFunctionInBackground("stripeAttachAlipay", params, (HashMap response, ParseException e) -> {
-            if (null == orderDetailPresenter.getIView()) {
+            if (null == getIView()) {
                 return;
             }
-            orderDetailPresenter.getIView().showContent();
+            getIView().showContent();
             // As in checkStripeLinkAlipay, a cloud error is reported like a missing reply.
             if (e != null) {
-                orderDetailPresenter.getIView().orderPlaceFailed(e.getLocalizedMessage());
+                getIView().orderPlaceFailed(e.getLocalizedMessage());
                 return;
             }
             if (response == null) {
-                orderDetailPresenter.getIView().orderPlaceFailed(mContext.getResources().getString(R.string.data_load_failed));
+                getIView().orderPlaceFailed(mContext.getResources().getString(R.string.data_load_failed));
                 return;
             }
 
             // For example, response {"sourceId": null} yields "null" and reports bindAlipayFailed.
             String sourceIdReturn = String.valueOf(response.get("sourceId"));
             if (sourceIdReturn.equals("null") || sourceIdReturn.equals("")) {
-                orderDetailPresenter.getIView().bindAlipayFailed();
+                getIView().bindAlipayFailed();
                 return;
             }
-            orderDetailPresenter.getIView().bindAlipaySuccess(sourceIdReturn);
+            getIView().bindAlipaySuccess(sourceIdReturn);
         });
     }
 
@@ -259,13 +254,12 @@ public class OrderDetailPresenterImpl extends BasePresenter<PreOrderDetailActivi
         params.put("userId", userId);
         params.put("sourceId", sourceId);
 
-        OrderDetailPresenterImpl orderDetailPresenter = this;
         // No loading is shown. On an error the source stays attached, and the view keeps its id.
         ParseCloud.callFunctionInBackground("stripeDetachAlipay", params, (HashMap response, ParseException e) -> {
-            if (null == orderDetailPresenter.getIView() || e != null) {
+            if (null == getIView() || e != null) {
                 return;
             }
-            orderDetailPresenter.getIView().unbindAlipaySuccess();
+            getIView().unbindAlipaySuccess();
         });
     }
 
