@@ -3,6 +3,7 @@ package com.Dorvimex.Gesoo.module.merchant.preorder.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -67,7 +68,7 @@ public class DelivTimeDialog extends Dialog implements BaseQuickAdapter.OnItemCl
 
     private void initSheetDialog(Context context) {
         // A transparent window background means only the inflated layout's own background shows.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View contentView = getLayoutInflater().inflate(R.layout.layout_dialog_deliv_time, null);
         setContentView(contentView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         Window window = this.getWindow();

@@ -3,6 +3,7 @@ package com.Dorvimex.Gesoo.module.merchant.preorder.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -46,7 +47,7 @@ public class MoneyKeyboardViewDialog extends Dialog{
     }
 
     private void initSheetDialog(Context context) {
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         LayoutInflater inflater = LayoutInflater.from(context);
         mDialogLayout = inflater.inflate(R.layout.view_money_keyboard_dialog, null);
         setContentView(mDialogLayout, new LinearLayout.LayoutParams(

@@ -3,6 +3,7 @@ package com.Dorvimex.Gesoo.module.merchant.preorder.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -68,7 +69,7 @@ public class ShippingExceptionDialog extends Dialog implements BaseQuickAdapter.
     private void initSheetDialog(Context context) {
         // A transparent window background lets the layout's own background define the visible
         // sheet.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View contentView = getLayoutInflater().inflate(R.layout.layout_dialog_shipping_exception, null);
         setContentView(contentView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         Window window = this.getWindow();
